@@ -1,0 +1,68 @@
+package com.fenvivel.xkt.attention.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.fenvivel.xkt.R;
+import com.fenvivel.xkt.common.base.BaseListAdapter;
+import com.fenvivel.xkt.net.bean.AttentionResult;
+import com.fenvivel.xkt.utils.StringUtils;
+import com.fenvivel.xkt.view.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Follower list adapter; each row shows a head picture and a display name.
+ */
+public class AttentiontoMeAdapter extends BaseListAdapter<AttentionResult.BizBean.FollowerBean> {
+    private boolean flag;
+    private Context context;
+    public AttentiontoMeAdapter(Context context, List<AttentionResult.BizBean.FollowerBean> mData) {
+        super(context, mData);
+        this.context = context;
+        this.list = mData;
+    }
+
+    public void setFlag(boolean flag){
+        this.flag = flag;
+    }
+
+    @Override
+    public View bindView(int position, View convertView, ViewGroup parent) {
+        AttentionResult.BizBean.FollowerBean data = getList().get(position);
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_attention, null);
+            holder = new ViewHolder();
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.ivHead = (CircleImageView) convertView.findViewById(R.id.iv_head);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        try {
+            // The name is set before the image request, so it still shows if the request throws. A
+            // null or empty nickname falls back to the real name.
+            holder.tvName.setText(StringUtils.isNullOrEmpty(data.getNickName()) ? data.getRealName() : data.getNickName());
+            // The path is appended to a fixed base URL; the default photo covers loading and
+            // failure.
+            Glide.with(context)
+                    .load("https://images.example/api" + data.getHeadPic())
+                    .placeholder(R.mipmap.photo_defalut)
+                    .dontAnimate()
+                    .error(R.mipmap.photo_defalut)//异常时候显示的图片
+                    .into(holder.ivHead);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        public TextView tvName;
+        private CircleImageView ivHead;
+    }
+}
