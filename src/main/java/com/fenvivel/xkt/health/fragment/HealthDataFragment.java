@@ -78,6 +78,11 @@ public class HealthDataFragment extends BankMainFragment {
     private String mMemberId = "";
 
     @Override
+    protected int loadLayout() {
+        return R.layout.fragment_health_data;
+    }
+
+    @Override
     protected void initViews(View v) {
         tvExerciseMax = (TextView) v.findViewById(R.id.tv_exercise_max);
         tvExerciseMin = (TextView) v.findViewById(R.id.tv_exercise_min);
@@ -554,7 +559,7 @@ public class HealthDataFragment extends BankMainFragment {
                     // getBgType() is used directly as an index into dataSets, whose order follows
                     // Constants.GLU_TYPES. Types must therefore run from 0 to GLU_TYPES.length -
                     // 1; any other value throws, and the catch in onSuccess shows a toast.
-                    LineDataSet setComp = dataSets.get(bgItem.getBgType());//根据对应数据类型添加数据
+                    LineDataSet setComp = (LineDataSet) dataSets.get(bgItem.getBgType());//根据对应数据类型添加数据
                     setComp.addEntry(new Entry( i,bgItem.getBgValue()));
 
                 }
@@ -562,13 +567,13 @@ public class HealthDataFragment extends BankMainFragment {
             }else {//如果数据量与血糖种类数不一致
                 for (int k = 0; k <resultBean.getBloodGlucoses().size(); k++) {
                     NewHealthDataResult.BloodGlucoseDataOfLatestWeekBean.BloodGlucose.BGItem bgItem = resultBean.getBloodGlucoses().get(k);
-                    LineDataSet setComp = dataSets.get(bgItem.getBgType());//根据对应数据类型添加数据
+                    LineDataSet setComp = (LineDataSet) dataSets.get(bgItem.getBgType());//根据对应数据类型添加数据
                     setComp.addEntry(new Entry(i, bgItem.getBgValue()));
                 }
                 for (int j = 0; j < gluls.length; j++) {
                     for (int k = 0; k < resultBean.getBloodGlucoses().size(); k++) {//类型不符的数据补零
                         if(!(j==resultBean.getBloodGlucoses().get(k).getBgType())){
-                            LineDataSet setCompDue = dataSets.get(j);
+                            LineDataSet setCompDue = (LineDataSet) dataSets.get(j);
                             setCompDue.addEntry(new Entry(i,0));
                         }
                     }

@@ -1,0 +1,18 @@
+package com.fenvivel.xkt.me.adapter;
+
+/**
+ * One row of ContactAdapter: a contact's name and phone number.
+ */
+public class Contact {
+
+    private String name;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

@@ -1,0 +1,47 @@
+package com.fenvivel.xkt.net.bean;
+
+import java.io.Serializable;
+
+/**
+ * The WeChat profile got at sign-in (not a server answer); handed between screens as a
+ * Serializable extra under "wexinResult".
+ */
+public class WexinResult implements Serializable {
+
+    private String uid;
+    private String name;
+    private String gender;
+    private String iconurl;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getIconurl() {
+        return iconurl;
+    }
+
+    public void setIconurl(String iconurl) {
+        this.iconurl = iconurl;
+    }
+}

@@ -1,0 +1,115 @@
+package com.fenvivel.xkt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dangel.util.Const;
+import com.fenvivel.xkt.common.activity.FirstOpenActivity;
+import com.fenvivel.xkt.view.Firstopen.ViewFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start in its host here: Robolectric runs the real YhApplication and the launcher
+ * activity that the manifest names, follows the app's own start-up flow and prints each activity
+ * it reaches. It grants the runtime permissions a user would and, on the guide's last page, taps
+ * "enter" as a user would. It starts the app twice: a fresh install, then a second start.
+ * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        System.out.println("第一次启动");
+        launch();
+        System.out.println("第二次启动");
+        launch();
+    }
+
+    /**
+     * Starts the launcher activity and follows every activity the app opens until none follows.
+     *
+     * @return the activities reached, in order
+     */
+    public static List<Activity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Const.MAP_PERMISSION);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<Activity> reached = new ArrayList<>();
+        while (intent != null) {
+            Activity activity = open(intent);
+            reached.add(activity);
+            System.out.println("  -> " + activity.getClass().getSimpleName());
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && activity instanceof FirstOpenActivity) {
+                enterFromGuide((FirstOpenActivity) activity);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        return reached;
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names, then lets the main looper run
+     * what the activity posted (the splash waits 1.5 s).
+     */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pages the guide to its last page and taps the enter button shown there.
+     */
+    public static void enterFromGuide(FirstOpenActivity guide) {
+        ViewFlow flow = guide.findViewById(R.id.viewflow);
+        flow.setSelection(guide.ids.length - 1);
+        View enter = findShown(flow, R.id.btn_enter_home);
+        enter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first view with the id that is shown (it and its parents visible), or null.
+     */
+    public static View findShown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
