@@ -21,18 +21,18 @@ public class AppConfig {
      * PRIVACY_POLICY_URL and getBaseRequestUrl derive from this value. The other URLs are written
      * out in full and do not follow changes here.
      */
-    public static final String LOCAL_HOST = "https://cloud.example/api";
+    public static final String LOCAL_HOST = route("https://cloud.example/api");
 
-    public static final String IP = "https://cloud.example/api/services?";
+    public static final String IP = route("https://cloud.example/api/services?");
 
-    public static final String LOGAL_SOCKET_HOST = "http://api.example:9995/appSocket/setting/api";
+    public static final String LOGAL_SOCKET_HOST = route("http://api.example:9995/appSocket/setting/api");
 
-    public static final String LOCAL_IMG_UPLOAD = "https://cloud.example/api/uploadServices/";
-              public static final String LOCAL_IMG_AND_PARAM_UPLOAD ="https://cloud.example/api/uploadServices/setProfilePhoto";
+    public static final String LOCAL_IMG_UPLOAD = route("https://cloud.example/api/uploadServices/");
+              public static final String LOCAL_IMG_AND_PARAM_UPLOAD =route("https://cloud.example/api/uploadServices/setProfilePhoto");
 
     public static final String PRIVACY_POLICY_URL = LOCAL_HOST + "/userDirection/policy.html";
 
-    public static final String VERSION_HIST_LIST_URL = "http://cloud.example/api/userDirection/versionList.html";
+    public static final String VERSION_HIST_LIST_URL = route("http://cloud.example/api/userDirection/versionList.html");
 
     /**
      * getUrlEx1: 在请求网址后面加上?pdata=参数
@@ -97,7 +97,16 @@ public class AppConfig {
     private AppConfig() {
     }
 
-    public static final String APP_HELP_URL = "http://cloud.example/api/userDirection/index.html";
+    /**
+     * The server setting: the system property xkt.server (scheme://host[:port]) replaces the scheme
+     * and host of each server URL the code names. Unset, the URLs stay as written.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("xkt.server");
+        return server == null ? url : url.replaceFirst("^\\w+://[^/]+", server);
+    }
+
+    public static final String APP_HELP_URL = route("http://cloud.example/api/userDirection/index.html");
 
     // 应用根目录
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/xkt/";
@@ -129,7 +138,7 @@ public class AppConfig {
     //音乐保存文件夹
     public static final String MEDIA_MUSIC_DIR = ROOT_DIR + "media/music/";
 
-    public static final String SHARE_INFO_URL = "http://cloud.example/api/userDirection/appshare.html";
+    public static final String SHARE_INFO_URL = route("http://cloud.example/api/userDirection/appshare.html");
 
     /**
      * 设置初始化目录

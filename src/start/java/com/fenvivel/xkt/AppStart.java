@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cloud.CloudServer;
+
 import com.dangel.util.Const;
 import com.fenvivel.xkt.common.activity.FirstOpenActivity;
 import com.fenvivel.xkt.view.Firstopen.ViewFlow;
@@ -27,7 +29,8 @@ import java.util.List;
  * The app's start in its host here: Robolectric runs the real YhApplication and the launcher
  * activity that the manifest names, follows the app's own start-up flow and prints each activity
  * it reaches. It grants the runtime permissions a user would and, on the guide's last page, taps
- * "enter" as a user would. It starts the app twice: a fresh install, then a second start.
+ * "enter" as a user would. It starts the replacement cloud (stubs/server) first and points the
+ * app at it. It starts the app twice: a fresh install, then a second start.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class AppStart {
 
     @Test
     public void start() {
+        System.out.println("云端: " + CloudServer.start().url());
         System.out.println("第一次启动");
         launch();
         System.out.println("第二次启动");
@@ -55,26 +59,49 @@ public class AppStart {
             Activity activity = open(intent);
             reached.add(activity);
             System.out.println("  -> " + activity.getClass().getSimpleName());
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = next();
             if (intent == null && activity instanceof FirstOpenActivity) {
                 enterFromGuide((FirstOpenActivity) activity);
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = next();
             }
         }
         return reached;
     }
 
     /**
-     * Creates, starts and resumes the activity the intent names, then lets the main looper run
-     * what the activity posted (the splash waits 1.5 s).
+     * The next activity the app starts, waiting up to two seconds for the app's timers and server
+     * answers; null when none follows.
+     */
+    public static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            pause();
+        }
+        return null;
+    }
+
+    /** A short real-time pause, for answers that arrive on other threads. */
+    public static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names.
      */
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return activity;
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.attention.activity.AddPersonActivity;
 import com.fenvivel.xkt.common.base.BaseFragment;
@@ -444,7 +445,7 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
             // Only the message text is URL-encoded as UTF-8. The imei and sender values go into
             // the query as they are.
             String params = "?imei=" + AccountUtils.getCurrentIMEI() + "&sender=" + AccountUtils.getUserAccount() + "&content=" + URLEncoder.encode(content, "UTF-8");
-            String testUrl = "https://api.example/api/ecare/sendMsg" + params;
+            String testUrl = AppConfig.route("https://api.example/api/ecare/sendMsg") + params;
             Log.e("HomeMainFrag", testUrl);
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(getActivity(), testUrl, new AsyncHttpResponseHandler() {

@@ -18,6 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.base.BaseFragment;
 import com.fenvivel.xkt.me.acitivity.AllDeviceActivity;
@@ -62,7 +63,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
     private RelativeLayout mRl_my_collect_things;
     private RelativeLayout mRl_my_collect_service;
 
-    String normal_path = "https://api-host.example/api";
+    String normal_path = AppConfig.route("https://api-host.example/api");
     /**
      * onClick indexes this array by position: 0 cart, 1 goods orders, 2 service orders, 3
      * collected goods, 4 collected services. Reordering changes which page each row opens.
@@ -262,7 +263,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
         mShareAction = new ShareAction(getActivity()).setDisplayList(SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
-                .withText("http://api-host.example/api/userDirection/appshare.html").setCallback(mShareListener);
+                .withText(AppConfig.route("http://api-host.example/api/userDirection/appshare.html")).setCallback(mShareListener);
     }
 
     /**
@@ -278,7 +279,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
         }
 
         // This local variable shadows the web field, which keeps its old value.
-        UMWeb web = new UMWeb("http://api-host.example/api/userDirection/appshare.html");
+        UMWeb web = new UMWeb(AppConfig.route("http://api-host.example/api/userDirection/appshare.html"));
         web.setTitle(title);
         web.setDescription(description);
         web.setThumb(new UMImage(getActivity(), R.drawable.icon_share));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.liaoinstan.springview.widget.SpringView;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.net.bean.HealthTestBean;
 import com.fenvivel.xkt.net.bean.HomeBean;
 import com.fenvivel.xkt.net.impl.YhServiceImpl;
@@ -424,7 +425,7 @@ public class YhApi {
     public void homeChanged(Context context, String member_id, VolleyInterface volleyInterface) {
         // homeChanged does not go through YhServiceImpl. It posts directly to a fixed URL, and
         // member_id is appended to the query string as is, so it must already be URL-safe.
-        String url = "https://api.healthvendor.example/api/healthdata/index";
+        String url = AppConfig.route("https://api.healthvendor.example/api/healthdata/index");
         // The tag is the same one healthTest passes, so sending either request cancels a pending
         // request from the other. The response is parsed into HomeBean. If parsing fails,
         // onSuccess gets the raw string.
@@ -433,7 +434,7 @@ public class YhApi {
 
     public void healthTest(Context context, String member_id,int page, VolleyInterface volleyInterface) {
         // healthTest also goes straight to VolleyRequest rather than through YhServiceImpl.
-        String url = "https://api.healthvendor.example/api/healthevaluationresults";
+        String url = AppConfig.route("https://api.healthvendor.example/api/healthevaluationresults");
         // page is sent as current_page with a fixed page_size of 10, and search is sent empty.
         // member_id is appended as is.
         url +="?member_id="+member_id+"&search=&page_size=10&current_page="+page;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.base.BaseFragment;
 import com.fenvivel.xkt.utils.AccountUtils;
@@ -16,7 +17,7 @@ public class ShopFragment extends BaseFragment {
     /**
      * 商城首页，与订单页同在 https://shop.example/api/h5 下，同样带 a=1 和用户 id
      */
-    private static final String SHOP_HOME_URL = "https://shop.example/api/h5/index?a=1&u=";
+    private static final String SHOP_HOME_URL = AppConfig.route("https://shop.example/api/h5/index?a=1&u=");
 
     private WebView mWebView;
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 import com.fenvivel.xkt.health.activity.HealthReportActivity;
@@ -143,10 +144,10 @@ public class AttentionPersonInfoActivity extends CustomTitleActivity implements 
                 startActivity(intent);
                 break;
             case R.id.rl_order:
-                skipToNext("https://shop.example/api/h5/admin/myOrders/goods");
+                skipToNext(AppConfig.route("https://shop.example/api/h5/admin/myOrders/goods"));
                break;
             case R.id.rl_workorder:
-                skipToNext("https://shop.example/api/h5/admin/myOrders/service");
+                skipToNext(AppConfig.route("https://shop.example/api/h5/admin/myOrders/service"));
                 break;
         }
     }

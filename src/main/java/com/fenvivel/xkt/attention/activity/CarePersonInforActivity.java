@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 import com.fenvivel.xkt.health.activity.HealthReportActivity;
@@ -143,11 +144,11 @@ public class CarePersonInforActivity extends CustomTitleActivity implements View
                 break;
             //商品订单
             case R.id.care_shoporder:
-                skipToNext("https://shop.example/api/h5/admin/myOrders/goods");
+                skipToNext(AppConfig.route("https://shop.example/api/h5/admin/myOrders/goods"));
                 break;
             //服务订单
             case R.id.care_serviceorder:
-                skipToNext("https://shop.example/api/h5/admin/myOrders/service");
+                skipToNext(AppConfig.route("https://shop.example/api/h5/admin/myOrders/service"));
                 break;
             //健康报告
             case R.id.care_healthreport:

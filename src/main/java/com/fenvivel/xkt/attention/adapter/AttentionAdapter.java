@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.base.BaseListAdapter;
 import com.fenvivel.xkt.net.bean.AttentionResult;
@@ -48,7 +49,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionResult.BizBean.Me
             // The head picture path is appended to a fixed base URL; the default photo shows while
             // loading and on error.
             Glide.with(context)
-                    .load("https://images.example/api" + data.getHeadPic())
+                    .load(AppConfig.route("https://images.example/api") + data.getHeadPic())
                     .placeholder(R.mipmap.photo_defalut)
                     .dontAnimate()
                     .error(R.mipmap.photo_defalut)//异常时候显示的图片

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.base.BaseListAdapter;
 import com.fenvivel.xkt.net.bean.AttentionResult;
@@ -50,7 +51,7 @@ public class AttentiontoMeAdapter extends BaseListAdapter<AttentionResult.BizBea
             // The path is appended to a fixed base URL; the default photo covers loading and
             // failure.
             Glide.with(context)
-                    .load("https://images.example/api" + data.getHeadPic())
+                    .load(AppConfig.route("https://images.example/api") + data.getHeadPic())
                     .placeholder(R.mipmap.photo_defalut)
                     .dontAnimate()
                     .error(R.mipmap.photo_defalut)//异常时候显示的图片

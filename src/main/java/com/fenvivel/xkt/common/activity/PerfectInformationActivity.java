@@ -296,7 +296,7 @@ public class PerfectInformationActivity extends CustomTitleRightTextActivity imp
                 ImageUtil.saveBitmap(bitmap, imgPath);
 
                 try {
-                    uploadFile(imgPath, "https://api.example/api/uploadServices/");//上传头像到服务器
+                    uploadFile(imgPath, AppConfig.route("https://api.example/api/uploadServices/"));//上传头像到服务器
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

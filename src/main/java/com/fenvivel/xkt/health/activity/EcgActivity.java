@@ -226,7 +226,7 @@ public class EcgActivity extends ShareActivity implements View.OnClickListener {
         params.put("imei", AccountUtils.getCurrentIMEI());
         params.put("deviceType", AccountUtils.getDeviceType());
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(EcgActivity.this, "https://healthcloud.example/api/ecare/getHeartRate", params, new AsyncHttpResponseHandler() {
+        client.post(EcgActivity.this, AppConfig.route("https://healthcloud.example/api/ecare/getHeartRate"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // new String(bytes) decodes with the platform default charset, and both the log

@@ -352,7 +352,7 @@ public class NibpActivity extends Share2Activity implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.put("imei", AccountUtils.getCurrentIMEI());
         params.put("deviceType", AccountUtils.getDeviceType());
-        new AsyncHttpClient().post(this, "https://service.example/api/ecare/getBloodPressure", params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient().post(this, AppConfig.route("https://service.example/api/ecare/getBloodPressure"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.e("EcgActivity", new String(responseBody));

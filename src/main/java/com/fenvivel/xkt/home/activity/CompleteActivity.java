@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleRightTextActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
@@ -156,7 +157,7 @@ public class CompleteActivity extends CustomTitleRightTextActivity implements Vi
                     complete();
                 }else {
                     try {
-                        uploadFile(mPath, "https://upload.example/api/uploadServices/setProfilePhoto");
+                        uploadFile(mPath, AppConfig.route("https://upload.example/api/uploadServices/setProfilePhoto"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -44,6 +44,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.message.PushAgent;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.base.CustomWaitDialog;
 import com.fenvivel.xkt.home.adapter.InfoWinAdapter;
@@ -340,7 +341,7 @@ public class PerimeterSecurityActivity extends Activity implements LocationSourc
         params.put("imei", AccountUtils.getCurrentIMEI());
         params.put("deviceType", AccountUtils.getDeviceType());
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(PerimeterSecurityActivity.this, "https://cloud.example/api/ecare/getLocation", params, new AsyncHttpResponseHandler() {
+        client.post(PerimeterSecurityActivity.this, AppConfig.route("https://cloud.example/api/ecare/getLocation"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 cancelProgress();

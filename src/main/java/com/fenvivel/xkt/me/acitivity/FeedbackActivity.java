@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 import com.fenvivel.xkt.me.adapter.FeedBackAdapter;
@@ -284,7 +285,7 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
 
 
             showInProgress();
-            ahc.post("https://api.example/api/uploadServices/", rp,
+            ahc.post(AppConfig.route("https://api.example/api/uploadServices/"), rp,
                     new AsyncHttpResponseHandler() {
 
                         @Override

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleRightTextActivity;
 import com.fenvivel.xkt.net.VolleyInterface;
@@ -326,7 +327,7 @@ public class MyPersonInfoActivity extends CustomTitleRightTextActivity implement
                 params.put("user_id", AccountUtils.getUserID());
 
                 showInProgress(this.getString(R.string.progress_uploading_msg), true, true);
-                client.post("https://upload.example/api/uploadServices/setProfilePhoto", params, new AsyncHttpResponseHandler() {
+                client.post(AppConfig.route("https://upload.example/api/uploadServices/setProfilePhoto"), params, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

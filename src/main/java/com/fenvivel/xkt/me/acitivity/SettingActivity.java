@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleRightTextActivity;
 import com.fenvivel.xkt.common.activity.LoginActivity;
@@ -256,7 +257,7 @@ public class SettingActivity extends CustomTitleRightTextActivity implements Vie
         mShareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN_FAVORITE,
                 SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA)
-                .withText("http://share.example/api/userDirection/appshare.html")
+                .withText(AppConfig.route("http://share.example/api/userDirection/appshare.html"))
                 .setCallback(mShareListener);
     }
     /**
@@ -266,7 +267,7 @@ public class SettingActivity extends CustomTitleRightTextActivity implements Vie
     public void OpenShare(ShareResult.ShareBean biz) {
         String title = getResources().getString(R.string.share_default_title);
         String content = getResources().getString(R.string.share_default_content);
-        String url = "http://share.example/api/userDirection/appshare.html";
+        String url = AppConfig.route("http://share.example/api/userDirection/appshare.html");
         if (biz!=null){
             title=biz.getTitle();
             content=biz.getDescription();

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 import com.fenvivel.xkt.net.bean.BaseData;
@@ -239,7 +240,7 @@ public class VoiceReminderActivity extends CustomTitleActivity {
         RequestParams params = new RequestParams();
         params.put("imei", mImei);
         AsyncHttpClient mHttpClient = new AsyncHttpClient();
-        mHttpClient.get(this, "https://api.vendor.example/api/ecare/getNotice", params,
+        mHttpClient.get(this, AppConfig.route("https://api.vendor.example/api/ecare/getNotice"), params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -296,7 +297,7 @@ public class VoiceReminderActivity extends CustomTitleActivity {
             AsyncHttpClient client = new AsyncHttpClient();
 
             showInProgress();
-            client.post(this, "https://api.vendor.example/api/ecare/setNotice", params,
+            client.post(this, AppConfig.route("https://api.vendor.example/api/ecare/setNotice"), params,
                     new AsyncHttpResponseHandler() {
 
                         @Override

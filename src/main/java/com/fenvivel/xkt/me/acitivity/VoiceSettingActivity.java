@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.home.AudioFragment;
 import com.fenvivel.xkt.me.RepeatFragment;
@@ -497,7 +498,7 @@ public class VoiceSettingActivity extends FragmentActivity implements View.OnCli
 
             Log.e("VoiceSettingActivity", filePath);
             Log.e("VoiceSettingActivity",  "params:"+params.toString());
-            new AsyncHttpClient().post(VoiceSettingActivity.this, "https://api.example/api/ecare/setNotice", params, new AsyncHttpResponseHandler() {
+            new AsyncHttpClient().post(VoiceSettingActivity.this, AppConfig.route("https://api.example/api/ecare/setNotice"), params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String s = new String(responseBody);

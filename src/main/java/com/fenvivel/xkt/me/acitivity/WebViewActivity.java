@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.android.volley.VolleyError;
+import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 import com.fenvivel.xkt.net.VolleyInterface;
@@ -99,13 +100,13 @@ public class WebViewActivity extends CustomTitleActivity {
     void loadWebUrl(){
 
         if (mWSType == 0){
-            mUrl = "http://docs.example/api/userDirection/index.html";
+            mUrl = AppConfig.route("http://docs.example/api/userDirection/index.html");
             mTitle = getResources().getString(R.string.about_app);
         } else if (mWSType == 1){
-            mUrl = "http://docs.example/api/userDirection/versionList.html";
+            mUrl = AppConfig.route("http://docs.example/api/userDirection/versionList.html");
             mTitle = getResources().getString(R.string.app_fun_desc);
         } else if (mWSType == 2){
-            mUrl = "https://docs.example/api/userDirection/policy.html";
+            mUrl = AppConfig.route("https://docs.example/api/userDirection/policy.html");
             mTitle = "隐私政策";
         }
         webView.loadUrl(mUrl);

@@ -45,7 +45,7 @@ public class StartUpTest {
     public void leavingTheGuideWithBackShowsItAgainAtTheNextStart() {
         shadowOf(mApp).grantPermissions(Const.MAP_PERMISSION);
         AppStart.open(launcher());
-        Activity guide = AppStart.open(shadowOf(mApp).getNextStartedActivity());
+        Activity guide = AppStart.open(AppStart.next());
         guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(guide.isFinishing());
         assertNull(shadowOf(mApp).getNextStartedActivity());
