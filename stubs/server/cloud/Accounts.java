@@ -13,10 +13,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The account calls. The SMS gateway stand-in makes a code per phone and keeps it, so a run reads
- * the code "sent" to a phone with GET /intake/sms?phone=. The care organisation enrols a member
- * with POST /intake/member {phone, password}; the back office publishes an update with
- * POST /intake/version {versionCode, versionDesc, updateDesc, apk}.
+ * The account calls: register, login, the password calls, WeChat login and binding, profile.update,
+ * the avatar upload (POST multipart /api/uploadServices/setProfilePhoto), getNewVersion and
+ * totalVersionNum. Each getCaptcha call has the SMS gateway stand-in make a six-digit code for the
+ * phone and keep it until it is used.
+ * <p>
+ * Intake, how a run feeds what only the SMS gateway, the care organisation and the back office
+ * produce (form fields, as query or urlencoded POST):
+ * <ul>
+ * <li>GET /intake/sms?phone= answers {code}: the last code "sent" to the phone, null when none.</li>
+ * <li>POST /intake/member {phone, password} enrols a member (as the care organisation does) and
+ * answers the envelope with its profile (memberId, userId, ...); a taken phone is refused.</li>
+ * <li>POST /intake/version {versionCode, versionDesc, updateDesc, apk} publishes an app version: the
+ * text of apk is kept as the package, served at /files/xkt-&lt;versionCode&gt;.apk; getNewVersion
+ * then offers the newest one (kid "V" + versionCode), and {@link #downloads(String)} counts the
+ * totalVersionNum reports of a kid.</li>
+ * </ul>
+ * The WeChat account a sign-in hands over is not the server's: a run sets it in the Umeng stand-in
+ * (com.umeng.socialize.UMShareAPI.INSTALLED and ACCOUNTS).
  */
 public final class Accounts {
 
@@ -89,6 +103,9 @@ public final class Accounts {
         });
         server.call("healthCloud.app.retrievePassword.checkCaptcha", r -> {
             String phone = r.need("user_code", "请输入手机号");
+            if (!mMembers.containsKey(phone)) {
+                throw new CloudServer.Refusal("该手机号未注册");
+            }
             checkCode(phone, r.get("captcha"));
             mVerified.put(phone, true);
             return ok("验证成功", null);
@@ -178,10 +195,8 @@ public final class Accounts {
             for (JsonObject version : mVersions.values()) {
                 newest = version;
             }
-            if (newest == null) {
-                throw new CloudServer.Refusal("暂无版本信息");
-            }
-            return ok(newest);
+            // Nothing published yet: no offer, and no message at every start of the main screen.
+            return newest == null ? ok("暂无新版本", null) : ok(newest);
         });
         server.call("healthCloud.app.totalVersionNum", r -> {
             String kid = r.need("kid", "版本不存在");
@@ -284,5 +299,10 @@ public final class Accounts {
     /** How often the app reported the version's download. */
     public int downloads(String kid) {
         return mDownloads.getOrDefault(kid, 0);
+    }
+
+    /** The versions the back office published, oldest first (the Me area's version list). */
+    java.util.Collection<JsonObject> versions() {
+        return mVersions.values();
     }
 }

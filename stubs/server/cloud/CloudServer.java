@@ -199,6 +199,11 @@ public final class CloudServer {
         return data;
     }
 
+    /** The cloud's clock as the app shows times: yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
     static Answer ok(Object biz) {
         return new Answer("1", "成功", biz, null);
     }
@@ -236,7 +241,7 @@ public final class CloudServer {
             }
         } catch (Refusal refusal) {
             answer = new Answer("0", refusal.getMessage(), null, null);
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
             status = 500;
             answer = new Answer("0", "服务器错误: " + e, null, null);

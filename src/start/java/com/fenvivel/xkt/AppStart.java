@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import cloud.CloudServer;
 
+import com.android.volley.RequestQueue;
 import com.dangel.util.Const;
 import com.fenvivel.xkt.common.activity.FirstOpenActivity;
 import com.fenvivel.xkt.view.Firstopen.ViewFlow;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's start in its host here: Robolectric runs the real YhApplication and the launcher
@@ -59,13 +61,49 @@ public class AppStart {
             Activity activity = open(intent);
             reached.add(activity);
             System.out.println("  -> " + activity.getClass().getSimpleName());
-            intent = next();
+            intent = nextUnlessSettled();
             if (intent == null && activity instanceof FirstOpenActivity) {
                 enterFromGuide((FirstOpenActivity) activity);
                 intent = next();
             }
         }
         return reached;
+    }
+
+    /** The request queue whose requests {@link #sPending} counts. */
+    private static RequestQueue sWatched;
+    /** The app's server requests queued and not yet answered. */
+    private static AtomicInteger sPending;
+
+    /**
+     * Like {@link #next()}, but gives null as soon as the app has settled: none of its server
+     * requests is pending and nothing is due on the main looper.
+     */
+    private static Intent nextUnlessSettled() {
+        RequestQueue queue = YhApplication.getRequestQueue();
+        if (queue != sWatched) {
+            AtomicInteger pending = new AtomicInteger();
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    pending.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    pending.decrementAndGet();
+                }
+            });
+            sWatched = queue;
+            sPending = pending;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null || sPending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                return intent;
+            }
+            pause();
+        }
+        return null;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.dangel.util.Const;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,13 @@ public abstract class AppRun {
         mCloud = CloudServer.start();
         mCloud.reset();
         shadowOf(mApp).grantPermissions(Const.MAP_PERMISSION);
+    }
+
+    /** Cancels and stops the app's server requests, so that none answers into the next test. */
+    @After
+    public void stopRequests() {
+        YhApplication.getRequestQueue().cancelAll(request -> true);
+        YhApplication.getRequestQueue().stop();
     }
 
     /** Starts the app from its launcher, follows it, and gives the screen it comes to rest on. */

@@ -72,6 +72,7 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
     protected void initViewsListener() {
         tvGetValidationCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
+        findViewById(R.id.btn_back_login).setOnClickListener(this);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class BloodOxygenActivity extends CustomTitleActivity
     protected void initData()
     {
         Intent intent = getIntent();
-        // The reading arrives under the extra key "uricAcid", so the sender must use that exact
+        // The reading arrives under the extra key "bloodOxygen", so the sender must use that exact
         // key. A missing extra gives null and every field falls back to a placeholder.
         NewExampinatReportResult.BloodOxygen bloodOxygen =
-                (NewExampinatReportResult.BloodOxygen) intent.getSerializableExtra("uricAcid");
+                (NewExampinatReportResult.BloodOxygen) intent.getSerializableExtra("bloodOxygen");
         bpsugar_tv.setText(bloodOxygen == null ? "--" : bloodOxygen.getConclusion());
         bpsuagr_tme.setText(bloodOxygen == null ? "--" : bloodOxygen.getUploadTime());
         // With no reading the value field shows "0", while the conclusion and time show "--".

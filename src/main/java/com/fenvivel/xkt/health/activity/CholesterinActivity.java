@@ -13,7 +13,7 @@ import com.fenvivel.xkt.net.bean.NewExampinatReportResult;
 import java.util.ArrayList;
 
 /**
- * Shows one cholesterol reading taken from the intent extra "uricAcid": its conclusion, upload
+ * Shows one cholesterol reading taken from the intent extra "cholesteri": its conclusion, upload
  * time and value, plus a three-band bar with a pointer at the value.
  */
 public class CholesterinActivity extends CustomTitleActivity {
@@ -65,7 +65,7 @@ public class CholesterinActivity extends CustomTitleActivity {
     protected void initData() {
         // When the extra is absent, cholesterin is null and every field below falls back to a
         // placeholder.
-        NewExampinatReportResult.Cholesterol cholesterin = (NewExampinatReportResult.Cholesterol) getIntent().getSerializableExtra("uricAcid");
+        NewExampinatReportResult.Cholesterol cholesterin = (NewExampinatReportResult.Cholesterol) getIntent().getSerializableExtra("cholesteri");
 
         bpsugar_tv.setText(cholesterin == null ? "--" : cholesterin.getConclusion());
         bpsuagr_tme.setText(cholesterin == null ? "--" : cholesterin.getUploadTime());

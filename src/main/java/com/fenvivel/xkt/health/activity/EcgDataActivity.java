@@ -728,7 +728,7 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < ecgitemp1.length; i++) {
             float val = (float) ecgitemp1[i];
-            yVals.add(new Entry(val, i));
+            yVals.add(new Entry(i, val));
         }
 
         LineDataSet lds; // 建立一个ILineDateSet容器

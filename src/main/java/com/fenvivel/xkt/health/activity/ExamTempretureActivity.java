@@ -56,9 +56,9 @@ public class ExamTempretureActivity extends CustomTitleActivity {
 
     @Override
     protected void initData() {
-        // The temperature record is read from the "uricAcid" extra, so the caller must store it
+        // The temperature record is read from the "tempreture" extra, so the caller must store it
         // under that key. If it is absent, the texts show placeholders and the bar sits at 0.
-        NewExampinatReportResult.Temperature tempre = (NewExampinatReportResult.Temperature) getIntent().getSerializableExtra("uricAcid");
+        NewExampinatReportResult.Temperature tempre = (NewExampinatReportResult.Temperature) getIntent().getSerializableExtra("tempreture");
         bpsugar_tv.setText(tempre == null ? "--" : tempre.getConclusion());
         bpsuagr_tme.setText(tempre == null ? "--" : tempre.getUploadTime());
         uric_data.setText(tempre == null ? "0" : tempre.getTemperature() + "");

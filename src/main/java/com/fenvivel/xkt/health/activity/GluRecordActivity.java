@@ -56,7 +56,7 @@ public class GluRecordActivity extends CustomTitleActivity {
         mSVRefresh.setHeader(new AliHeader(this, true));
         mSVRefresh.setFooter(new AliFooter(this, true));
         mSVRefresh.setType(SpringView.Type.FOLLOW);
-        mSVRefresh.setGive(SpringView.Give.TOP);
+        mSVRefresh.setGive(SpringView.Give.BOTH);
         // The empty view stays hidden until a response reports zero pages.
         mLLNoData.setVisibility(View.GONE);
 

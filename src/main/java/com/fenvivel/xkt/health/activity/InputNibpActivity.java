@@ -407,8 +407,8 @@ public class InputNibpActivity extends CustomTitleActivity implements
         public void run() {
             if (testing) {
 
-                etSdp.setText(bplow == 0 ? "0" : bplow + "mmHg");
-                etDdp.setText(bphigh == 0 ? "0" : bphigh + "mmHg");
+                etSdp.setText(bphigh == 0 ? "0" : bphigh + "mmHg");
+                etDdp.setText(bplow == 0 ? "0" : bplow + "mmHg");
 
             }
         }

@@ -90,7 +90,7 @@ public class StepActivity extends Share2Activity implements View.OnClickListener
 	void refView(int todayStep, String distance, String calories, float targetStep) {
 		final float step = todayStep;
 		float progress ;
-		if(step>=targetStep){
+		if(step>=(targetStep==0f?10000f:targetStep)){
 			progress = 100;
 		}else {
 			// Below the target the ring shows a percentage, for example 4500 of 6000 steps gives

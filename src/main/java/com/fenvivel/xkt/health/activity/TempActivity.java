@@ -321,7 +321,7 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
             // Updates only while testing is true, and shows "0" until a type-15 frame has set
             // temp2.
             if (testing) {
-                tv_spo.setText(temp2 == 0 ? "0" : (temp2) * 2 + "");
+                tv_spo.setText(temp2 == 0 ? "0" : temp2 + "");
             }
         }
     };

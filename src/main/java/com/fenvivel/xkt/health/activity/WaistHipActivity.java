@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one waist-hip result from the "weight" extra. The views with ids height, weight and bmi
+ * Shows one waist-hip result from the "waistHip" extra. The views with ids height, weight and bmi
  * hold the waistline, hipline and ratio.
  */
 public class WaistHipActivity extends CustomTitleActivity {
@@ -62,7 +62,7 @@ public class WaistHipActivity extends CustomTitleActivity {
 
     @Override
     protected void initData() {
-        NewExampinatReportResult.WaistHipRatio waist = (NewExampinatReportResult.WaistHipRatio) getIntent().getSerializableExtra("weight");
+        NewExampinatReportResult.WaistHipRatio waist = (NewExampinatReportResult.WaistHipRatio) getIntent().getSerializableExtra("waistHip");
         weight_time.setText(waist == null ? "--" : waist.getUploadTime());
         height.setText("腰围：" + (waist == null ? "--" : waist.getWaistline()));
         weight.setText("臀围：" + (waist == null ? "--" : waist.getHipline()));

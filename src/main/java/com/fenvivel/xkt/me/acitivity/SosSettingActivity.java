@@ -72,7 +72,7 @@ public class SosSettingActivity extends CustomTitleActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_add_contacts){
-            startActivity(new Intent(SosSettingActivity.this, AddContactsActivity.class));
+            startActivity(new Intent(SosSettingActivity.this, AddContactsActivity.class).putExtra("action_type", 1));
         }
     }
 }
