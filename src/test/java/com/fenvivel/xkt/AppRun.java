@@ -121,6 +121,27 @@ public abstract class AppRun {
         }
     }
 
+    /** An envelope call as a member's own app sends it (uid, sid, biz fields): its JSON answer. */
+    protected JsonObject app(String uid, String sid, String... fields) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sid", sid);
+        request.addProperty("uid", uid);
+        JsonObject biz = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            biz.addProperty(fields[i], fields[i + 1]);
+        }
+        request.add("biz", biz);
+        try {
+            String pdata = URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8");
+            try (InputStream in = new URL(mCloud.url() + "/api/services?pdata=" + pdata).openStream();
+                 Scanner scanner = new Scanner(in, "UTF-8")) {
+                return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The code the SMS gateway stand-in sent to the phone. */
     protected String sms(String phone) {
         return intake("/intake/sms", "phone", phone).get("code").getAsString();

@@ -17,17 +17,11 @@ import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.activity.LoginActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
 import com.fenvivel.xkt.home.HomeMainFrag;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The Care area's tests start here: the other members act through their own apps (envelope calls
@@ -37,27 +31,6 @@ import java.util.Scanner;
 public abstract class CareRun extends AppRun {
 
     protected static final String PASSWORD = "pass1234";
-
-    /** An envelope call as the member's own app sends it (uid = the member); its JSON answer. */
-    protected JsonObject app(String uid, String sid, String... fields) {
-        JsonObject request = new JsonObject();
-        request.addProperty("sid", sid);
-        request.addProperty("uid", uid);
-        JsonObject biz = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            biz.addProperty(fields[i], fields[i + 1]);
-        }
-        request.add("biz", biz);
-        try {
-            String pdata = URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8");
-            try (InputStream in = new URL(mCloud.url() + "/api/services?pdata=" + pdata).openStream();
-                 Scanner scanner = new Scanner(in, "UTF-8")) {
-                return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /**
      * A member who set his profile in his own app and bound a device of the organisation there;

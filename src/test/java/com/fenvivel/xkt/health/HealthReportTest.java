@@ -40,21 +40,16 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 /**
  * Jobs 45–50: the health report, opened from the app's start against the replacement cloud; the
@@ -298,11 +293,11 @@ public class HealthReportTest extends AppRun {
     private String followed() {
         mMe = member(PHONE, PASSWORD);
         String father = member(FATHER, PASSWORD);
-        app(father, "healthCloud.app.profile.update", "memberId", father, "nickName", "老王", "gender", "1",
+        appOk(father, "healthCloud.app.profile.update", "memberId", father, "nickName", "老王", "gender", "1",
                 "realName", "", "identityCard", "", "email", "");
         intake("/intake/device", "imei", FATHERS_WATCH, "deviceType", "W1");
-        app(father, "healthCloud.app.bindDevice", "member_id", father, "imei", FATHERS_WATCH, "sim", "");
-        app(mMe, "healthCloud.app.toFollow", "member_id", mMe, "imei", FATHERS_WATCH, "relation_desc", "父亲");
+        appOk(father, "healthCloud.app.bindDevice", "member_id", father, "imei", FATHERS_WATCH, "sim", "");
+        appOk(mMe, "healthCloud.app.toFollow", "member_id", mMe, "imei", FATHERS_WATCH, "relation_desc", "父亲");
         return father;
     }
 
@@ -390,29 +385,13 @@ public class HealthReportTest extends AppRun {
     private void set(String sid, String... fields) {
         List<String> all = new ArrayList<>(Arrays.asList("member_id", mMe));
         all.addAll(Arrays.asList(fields));
-        app(mMe, sid, all.toArray(new String[0]));
+        appOk(mMe, sid, all.toArray(new String[0]));
     }
 
     /** A call as the member's own app sends it; refused calls fail the test. */
-    private void app(String uid, String sid, String... fields) {
-        JsonObject biz = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            biz.addProperty(fields[i], fields[i + 1]);
-        }
-        JsonObject request = new JsonObject();
-        request.addProperty("sid", sid);
-        request.addProperty("uid", uid);
-        request.add("biz", biz);
-        try {
-            String pdata = URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8");
-            try (InputStream in = new URL(mCloud.url() + "/api/services?pdata=" + pdata).openStream();
-                 Scanner scanner = new Scanner(in, "UTF-8")) {
-                JsonObject answer = new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-                assertEquals(answer.toString(), "1", answer.get("sts").getAsString());
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    private void appOk(String uid, String sid, String... fields) {
+        JsonObject answer = app(uid, sid, fields);
+        assertEquals(answer.toString(), "1", answer.get("sts").getAsString());
     }
 
     /** A reading the watch sends. */

@@ -18,16 +18,10 @@ import com.fenvivel.xkt.common.activity.FirstOpenActivity;
 import com.fenvivel.xkt.common.activity.LoginActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
 import com.fenvivel.xkt.utils.AccountUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The Home area's tests start here: the other members act through their own apps (envelope calls
@@ -41,27 +35,6 @@ public abstract class HomeRun extends AppRun {
     protected static final String MOTHER = "13987654321";
     protected static final String WATCH = "860000000000001";
     protected static final String MOTHERS_WATCH = "860000000000002";
-
-    /** An envelope call as the member's own app sends it (uid = the member); its JSON answer. */
-    protected JsonObject app(String uid, String sid, String... fields) {
-        JsonObject request = new JsonObject();
-        request.addProperty("sid", sid);
-        request.addProperty("uid", uid);
-        JsonObject biz = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            biz.addProperty(fields[i], fields[i + 1]);
-        }
-        request.add("biz", biz);
-        try {
-            String pdata = URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8");
-            try (InputStream in = new URL(mCloud.url() + "/api/services?pdata=" + pdata).openStream();
-                 Scanner scanner = new Scanner(in, "UTF-8")) {
-                return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A member who set his nickname in his own app; his memberId. */
     protected String person(String phone, String nickName) {

@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,16 +168,7 @@ public abstract class MeRun extends AppRun {
 
     /** Another client's envelope call to the cloud (sid healthCloud.app.<name>); its answer's rmk. */
     protected String call(String name, String uid, String... biz) {
-        StringBuilder json = new StringBuilder("{\"sid\":\"healthCloud.app." + name + "\",\"uid\":\"" + uid + "\",\"biz\":{");
-        for (int i = 0; i < biz.length; i += 2) {
-            json.append(i == 0 ? "" : ",").append('"').append(biz[i]).append("\":\"").append(biz[i + 1]).append('"');
-        }
-        try {
-            String pdata = URLEncoder.encode(URLEncoder.encode(json + "}}", "UTF-8"), "UTF-8");
-            return page(mCloud.url() + "/api/services?pdata=" + pdata);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return app(uid, "healthCloud.app." + name, biz).toString();
     }
 
     /** The media store's picture list on the device: the files put there, newest first. */

@@ -131,11 +131,8 @@ public class BloodPressureTest extends HealthRun {
         String mother = member("13700002222", "mum123");
         openHealth();
         watch(mother, "860000000000002", "", "TCP");
-        JsonObject follow = new JsonObject();
-        follow.addProperty("member_id", mMe);
-        follow.addProperty("imei", "860000000000002");
-        follow.addProperty("relation_desc", "妈妈");
-        assertEquals("1", envelope("healthCloud.app.toFollow", mMe, follow).get("sts").getAsString());
+        assertEquals("1", app(mMe, "healthCloud.app.toFollow", "member_id", mMe, "imei", "860000000000002",
+                "relation_desc", "妈妈").get("sts").getAsString());
         meter(METER, "血压计");
         chooseMeter(R.id.rl_nibp_check);
         InputNibpActivity input = tile(R.id.rl_nibp_check, InputNibpActivity.class);
@@ -194,16 +191,11 @@ public class BloodPressureTest extends HealthRun {
 
     /** Today's blood pressure of a member, as the cloud answers the day screen. */
     private JsonObject pressures(String memberId) {
-        JsonObject biz = new JsonObject();
-        biz.addProperty("member_id", memberId);
-        biz.addProperty("start_time", day(0));
-        biz.addProperty("end_time", day(0));
-        return envelope("healthCloud.app.hdBloodPressure.byTime", mMe, biz);
+        return app(mMe, "healthCloud.app.hdBloodPressure.byTime", "member_id", memberId, "start_time", day(0),
+                "end_time", day(0));
     }
 
     private JsonObject limits(String memberId) {
-        JsonObject biz = new JsonObject();
-        biz.addProperty("member_id", memberId);
-        return envelope("healthCloud.app.getBloodPressureSetting", memberId, biz);
+        return app(memberId, "healthCloud.app.getBloodPressureSetting", "member_id", memberId);
     }
 }

@@ -23,24 +23,18 @@ import com.fenvivel.xkt.health.fragment.HealthMainFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.UUID;
 
 /**
@@ -91,28 +85,8 @@ public abstract class HealthRun extends AppRun {
     protected void watch(String memberId, String imei, String capability, String category) {
         intake("/intake/device", "imei", imei, "capability", capability, "devicecategory", category,
                 "deviceType", "W1", "deviceName", "手表");
-        JsonObject biz = new JsonObject();
-        biz.addProperty("member_id", memberId);
-        biz.addProperty("imei", imei);
-        biz.addProperty("sim", "");
-        assertEquals("1", envelope("healthCloud.app.bindDevice", memberId, biz).get("sts").getAsString());
-    }
-
-    /** An envelope call as the app sends it: its answer. */
-    protected JsonObject envelope(String sid, String uid, JsonObject biz) {
-        JsonObject request = new JsonObject();
-        request.addProperty("sid", sid);
-        request.addProperty("uid", uid);
-        request.add("biz", biz);
-        try {
-            String pdata = URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8");
-            try (InputStream in = new URL(mCloud.url() + "/api/services?pdata=" + pdata).openStream();
-                 Scanner scanner = new Scanner(in, "UTF-8")) {
-                return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals("1", app(memberId, "healthCloud.app.bindDevice", "member_id", memberId, "imei", imei, "sim", "")
+                .get("sts").getAsString());
     }
 
     /** A reading of the watch, sent by it through the intake. */

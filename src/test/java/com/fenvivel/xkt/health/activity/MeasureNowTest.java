@@ -7,8 +7,6 @@ import com.fenvivel.xkt.common.activity.LoginActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
 import com.fenvivel.xkt.utils.AccountUtils;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
 import java.util.Collections;
@@ -63,10 +61,8 @@ public class MeasureNowTest extends HealthRun {
         assertEquals(Collections.singletonList("getBloodPressure"), mCloud.health.orders(IMEI));
 
         // The watch was unbound meanwhile: the cloud refuses and the screen says so.
-        JsonObject unbind = new JsonObject();
-        unbind.addProperty("member_id", mMe);
-        unbind.addProperty("imei", IMEI);
-        assertEquals("1", envelope("healthCloud.app.unBindDevice", mMe, unbind).get("sts").getAsString());
+        assertEquals("1", app(mMe, "healthCloud.app.unBindDevice", "member_id", mMe, "imei", IMEI)
+                .get("sts").getAsString());
         click(nibp, R.id.btn_get_nibp);
         awaitToast("该设备尚未绑定");
         assertEquals(1, mCloud.health.orders(IMEI).size());

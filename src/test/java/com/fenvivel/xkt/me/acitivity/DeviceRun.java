@@ -14,14 +14,8 @@ import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.activity.LoginActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /**
  * The device jobs' tests start here: a member logs in from the app's start and opens Me → devices.
@@ -64,23 +58,7 @@ public abstract class DeviceRun extends AppRun {
 
     /** Calls the cloud as the member's app would (for a test's set-up): sid and biz fields. */
     protected JsonObject call(String sid, String... biz) {
-        JsonObject fields = new JsonObject();
-        for (int i = 0; i < biz.length; i += 2) {
-            fields.addProperty(biz[i], biz[i + 1]);
-        }
-        JsonObject request = new JsonObject();
-        request.addProperty("sid", "healthCloud.app." + sid);
-        request.addProperty("uid", mMemberId);
-        request.add("biz", fields);
-        try {
-            URL url = new URL(mCloud.url() + "/api/services?pdata="
-                    + URLEncoder.encode(URLEncoder.encode(request.toString(), "UTF-8"), "UTF-8"));
-            try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return app(mMemberId, "healthCloud.app." + sid, biz);
     }
 
     /** Binds the device to the member (set-up through the cloud). */
