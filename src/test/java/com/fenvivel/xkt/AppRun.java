@@ -10,10 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cloud.CloudServer;
 
 import com.dangel.util.Const;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -97,6 +103,41 @@ public abstract class AppRun {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A private field (of the class or a superclass): state a screen shows but no getter gives. */
+    protected static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The lines a chart draws, none while it has no data. */
+    protected static List<ILineDataSet> lines(LineChart chart) {
+        LineData data = (LineData) field(chart, "mData");
+        return data == null ? new ArrayList<>() : data.getDataSets();
+    }
+
+    /** The y values of a line, in order. */
+    protected static List<Float> ys(ILineDataSet line) {
+        List<Float> ys = new ArrayList<>();
+        for (int i = 0; i < line.getEntryCount(); i++) {
+            ys.add(line.getEntryForIndex(i).getY());
+        }
+        return ys;
     }
 
     /** Feeds the cloud's intake (devices, back office, SMS gateway): a form POST, its JSON answer. */

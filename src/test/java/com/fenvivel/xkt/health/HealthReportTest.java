@@ -37,13 +37,11 @@ import com.fenvivel.xkt.health.fragment.HealthRecordFragment;
 import com.fenvivel.xkt.health.fragment.HealthTestFragment;
 import com.fenvivel.xkt.health.fragment.PreviousHistoryActivity;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -439,33 +437,4 @@ public class HealthReportTest extends AppRun {
         return texts(row, R.id.previous_item1, R.id.previous_item2);
     }
 
-    /** The lines a chart draws, none while it has no data. */
-    private static List<ILineDataSet> lines(LineChart chart) {
-        LineData data = (LineData) field(chart, "mData");
-        return data == null ? new ArrayList<>() : data.getDataSets();
-    }
-
-    private static List<Float> ys(ILineDataSet line) {
-        List<Float> ys = new ArrayList<>();
-        for (int i = 0; i < line.getEntryCount(); i++) {
-            ys.add(line.getEntryForIndex(i).getY());
-        }
-        return ys;
-    }
-
-    /** A private field: state the screen shows but no getter gives. */
-    private static Object field(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
-    }
 }

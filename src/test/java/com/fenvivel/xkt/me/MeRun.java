@@ -90,10 +90,6 @@ public abstract class MeRun extends AppRun {
         me(main).getView().findViewById(id).performClick();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The screen the app starts next, without opening it. */
     protected static Intent started(Class<? extends Activity> expected) {
         Intent intent = AppStart.next();

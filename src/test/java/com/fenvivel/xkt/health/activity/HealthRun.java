@@ -20,17 +20,12 @@ import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.activity.LoginActivity;
 import com.fenvivel.xkt.common.activity.MainActivity;
 import com.fenvivel.xkt.health.fragment.HealthMainFragment;
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -123,41 +118,6 @@ public abstract class HealthRun extends AppRun {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
-    }
-
-    /** The lines a chart draws, none while it has no data. */
-    protected static List<ILineDataSet> lines(LineChart chart) {
-        LineData data = (LineData) field(chart, "mData");
-        return data == null ? new ArrayList<>() : data.getDataSets();
-    }
-
-    /** The y values of a line, in order. */
-    protected static List<Float> ys(ILineDataSet line) {
-        List<Float> ys = new ArrayList<>();
-        for (int i = 0; i < line.getEntryCount(); i++) {
-            ys.add(line.getEntryForIndex(i).getY());
-        }
-        return ys;
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A private field of a view or screen: state the user sees drawn but no getter gives. */
-    protected static Object field(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
     }
 
     /** The screen the app started last, without opening it; null when none. */
