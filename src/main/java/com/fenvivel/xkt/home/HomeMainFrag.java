@@ -669,6 +669,7 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
                 mTVScore.setText(StringUtils.isNullOrEmpty(data.getScore()) ? "1000" : data.getScore());
                 AccountUtils.putDevicecategory(data.getDevicecategory());
                 AccountUtils.putDeviceType(data.getDeviceType());
+                AccountUtils.putCurrentCapability(mCapability);
             }
         } else {
             //无数据

@@ -44,6 +44,8 @@ public class AccountUtils {
 
     private static final String KEY_CURRENT_IMEI = "key_current_imei";
 
+    private static final String KEY_CURRENT_CAPABILITY = "key_current_capability";
+
     private static final String devicecategory = "devicecategory";
 
     private static final String deviceType = "deviceType";
@@ -336,6 +338,19 @@ public class AccountUtils {
 
     public static String getCurrentIMEI() {
         return PreferenceUtils.getString(mAppContext, SHARED_PREFERENCE_NAME, KEY_CURRENT_IMEI, "");
+    }
+
+    /**
+     * 当前设备功能
+     *
+     * @param capability
+     */
+    public static void putCurrentCapability(String capability) {
+        PreferenceUtils.putString(mAppContext, SHARED_PREFERENCE_NAME, KEY_CURRENT_CAPABILITY, capability);
+    }
+
+    public static String getCurrentCapability() {
+        return PreferenceUtils.getString(mAppContext, SHARED_PREFERENCE_NAME, KEY_CURRENT_CAPABILITY, "");
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.attention.activity.CarePersonInforActivity;
 import com.fenvivel.xkt.attention.activity.TerminalDeviceActivity;
@@ -17,13 +18,15 @@ import com.fenvivel.xkt.health.activity.HealthReportActivity;
 import com.fenvivel.xkt.home.activity.PerimeterSecurityActivity;
 import com.fenvivel.xkt.me.acitivity.DeviceDetailActivity;
 import com.fenvivel.xkt.shop.activity.ShopActivity;
+import com.fenvivel.xkt.utils.AccountUtils;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 /**
- * Jobs 53 and 54: a person's profile from the Care tab, its links, and the person's devices.
+ * Jobs 53 and 54: a person's profile from the Care tab, its links, the person's location and devices.
  */
 public class CarePersonTest extends CareRun {
 
@@ -98,6 +101,28 @@ public class CarePersonTest extends CareRun {
 
         list.performItemClick(second, 1, 1);
         assertEquals("860000000000009", started(DeviceDetailActivity.class).getStringExtra("imei"));
+    }
+
+    @Test
+    public void aPersonsLocationIsLocatedNowFromHisProfile() {
+        String me = person(ME, "小王", "", MY_WATCH, "");
+        person(FATHER, "老王", "", FATHERS_WATCH, "");
+        for (String watch : new String[]{MY_WATCH, FATHERS_WATCH}) {
+            intake("/intake/device", "imei", watch, "capability", "LOCATION", "devicecategory", "TCP", "deviceType", "W1");
+        }
+        follow(me, FATHERS_WATCH, "父亲");
+        intake("/intake/location", "imei", FATHERS_WATCH, "latitude", "39.9", "longitude", "116.4");
+        CarePersonInforActivity profile = openProfile("老王");
+        await(() -> MY_WATCH.equals(AccountUtils.getCurrentIMEI()));
+
+        click(profile, R.id.care_location);
+        PerimeterSecurityActivity location = next(PerimeterSecurityActivity.class);
+        MapView map = location.findViewById(R.id.map);
+        await(() -> map.getMap().getMapScreenMarkers().size() == 1);
+        intake("/intake/location", "imei", FATHERS_WATCH, "latitude", "39.92", "longitude", "116.4");
+        click(location, R.id.iv_deviceLnlog);
+        await(() -> map.getMap().getMapScreenMarkers().get(0).getPosition().latitude == 39.92);
+        assertEquals(Collections.singletonList("S13"), mCloud.home.orders(FATHERS_WATCH));
     }
 
     /** Opens the Care tab and taps the person's row; the profile once its details are shown. */

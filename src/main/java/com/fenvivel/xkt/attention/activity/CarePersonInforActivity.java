@@ -140,6 +140,7 @@ public class CarePersonInforActivity extends CustomTitleActivity implements View
             case R.id.care_location:
                 intent=new Intent(this,PerimeterSecurityActivity.class);
                 intent.putExtra("member_id",memberId);
+                intent.putExtra("capability", AccountUtils.getCurrentCapability());
                 startActivity(intent);
                 break;
             //商品订单

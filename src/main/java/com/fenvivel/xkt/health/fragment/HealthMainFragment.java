@@ -115,19 +115,21 @@ public class HealthMainFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent0);
                 break;
             case R.id.rl_step:
-                startActivity(new Intent(getActivity(), StepActivity.class));
+                startActivity(new Intent(getActivity(), StepActivity.class).putExtra("member_id", AccountUtils.getCurrentMemberId()));
                 break;
             case R.id.rl_ecg:
-                startActivity(new Intent(getActivity(), EcgActivity.class));
+                startActivity(new Intent(getActivity(), EcgActivity.class).putExtra("member_id", AccountUtils.getCurrentMemberId())
+                        .putExtra("capability", AccountUtils.getCurrentCapability()));
                 break;
             case R.id.rl_nibp:
-                startActivity(new Intent(getActivity(), NibpActivity.class));
+                startActivity(new Intent(getActivity(), NibpActivity.class).putExtra("member_id", AccountUtils.getCurrentMemberId())
+                        .putExtra("capability", AccountUtils.getCurrentCapability()));
                 break;
             case R.id.rl_sleep:
-                startActivity(new Intent(getActivity(), SleepActivity.class));
+                startActivity(new Intent(getActivity(), SleepActivity.class).putExtra("member_id", AccountUtils.getCurrentMemberId()));
                 break;
             case R.id.rl_glu:
-                startActivity(new Intent(getActivity(), GluActivity.class));
+                startActivity(new Intent(getActivity(), GluActivity.class).putExtra("member_id", AccountUtils.getCurrentMemberId()));
                 break;
             case R.id.rl_ecg_check:
                 // False means a prompt was shown (enable request or device list) or the phone has

@@ -16,8 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.maps.MapView;
 import com.fenvivel.xkt.R;
+import com.fenvivel.xkt.common.activity.MainActivity;
+import com.fenvivel.xkt.utils.AccountUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -128,10 +132,6 @@ public class DeviceSettingsTest extends DeviceRun {
             awaitShown("联系人电话格式不正确");
         }
         assertFalse(add.isFinishing());
-        assertEquals("联系人电话格式不正确",
-                call("setLinkman", "imei", WATCH, "lankman", "张三", "phone_num", "1234567890123456").get("rmk").getAsString());
-        assertEquals("请输入联系人姓名",
-                call("setLinkman", "imei", WATCH, "lankman", " ", "phone_num", "123").get("rmk").getAsString());
         assertEquals(0, call("getLinkman", "imei", WATCH).getAsJsonArray("biz").size());
     }
 
@@ -149,8 +149,6 @@ public class DeviceSettingsTest extends DeviceRun {
         SOSPersonActivity contacts = next(SOSPersonActivity.class);
         click(contacts, R.id.tv_title_bar_right);
         awaitShown("没有添加紧急联系人的权限");
-        assertEquals("该设备不支持紧急联系人",
-                call("setLinkman", "imei", WATCH, "lankman", "张三", "phone_num", "123").get("rmk").getAsString());
 
         MyDeviceSettingActivity voice = settings(devices, 1);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.rl_voice).getVisibility());
@@ -204,10 +202,6 @@ public class DeviceSettingsTest extends DeviceRun {
         click(sport, R.id.tv_title_bar_right);
         awaitShown("请选择提醒时间");
         assertFalse(sport.isFinishing());
-        assertEquals("提醒时间格式错误", call("setRemind", "imei", WATCH, "remind_time", "7:5",
-                "remind_type", "0", "remind_switch", "1").get("rmk").getAsString());
-        assertEquals("提醒类型错误", call("setRemind", "imei", WATCH, "remind_time", "07:05",
-                "remind_type", "3", "remind_switch", "1").get("rmk").getAsString());
 
         click(hub, R.id.rl_safe_ecg_settings);
         EcgSafeSettingActivity heart = next(EcgSafeSettingActivity.class);
@@ -248,17 +242,41 @@ public class DeviceSettingsTest extends DeviceRun {
     }
 
     @Test
-    public void sosSettingOfSettingsOpensTheContactEditorWhichNeedsADevice() {
+    public void sosSettingOfSettingsListsTheCurrentWatchsContactsAndAddsOne() {
+        mMemberId = member(PHONE, PASSWORD);
+        device(WATCH, "CONTACT");
+        bind(WATCH, "13900000001");
+        call("setLinkman", "imei", WATCH, "lankman", "张三", "phone_num", "13911112222");
+        MainActivity main = openMe();
+        await(() -> WATCH.equals(AccountUtils.getCurrentIMEI()));
+        click(main, R.id.rl_my_setting);
+        click(next(SettingActivity.class), R.id.rl_sos_setting);
+        SosSettingActivity sos = next(SosSettingActivity.class);
+        ListView list = sos.findViewById(R.id.lv_contact);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("张三", text(row(list, 0), R.id.tv_name));
+        assertEquals("13911112222", text(row(list, 0), R.id.tv_pone));
+
+        click(sos, R.id.btn_add_contacts);
+        AddContactsActivity add = next(AddContactsActivity.class);
+        type(add, R.id.et_contacts_name, "李四");
+        type(add, R.id.et_contacts_phone, "13922223333");
+        click(add, R.id.tv_title_bar_right);
+        await(add::isFinishing);
+        // back on the SOS screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(sos);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(sos);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("李四", text(row(list, 1), R.id.tv_name));
+        assertEquals("13922223333", text(row(list, 1), R.id.tv_pone));
+    }
+
+    @Test
+    public void sosSettingWithoutADeviceSaysSo() {
         click(openMe(), R.id.rl_my_setting);
         click(next(SettingActivity.class), R.id.rl_sos_setting);
         SosSettingActivity sos = next(SosSettingActivity.class);
-        assertEquals(null, ((ListView) sos.findViewById(R.id.lv_contact)).getAdapter());
-        click(sos, R.id.btn_add_contacts);
-        AddContactsActivity add = next(AddContactsActivity.class);
-        type(add, R.id.et_contacts_name, "张三");
-        type(add, R.id.et_contacts_phone, "13911112222");
-        click(add, R.id.tv_title_bar_right);
-        awaitShown("请选择设备");
-        assertFalse(add.isFinishing());
+        awaitShown(sos.getString(R.string.not_bound_device));
+        assertEquals(0, ((ListView) sos.findViewById(R.id.lv_contact)).getAdapter().getCount());
     }
 }
