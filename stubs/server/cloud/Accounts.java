@@ -13,7 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The account calls: register, login, the password calls, WeChat login and binding, profile.update,
+ * The account calls: register, login, the password calls, WeChat login and binding, profile.update
+ * (a new phoneNo becomes the member's login),
  * the avatar upload (POST multipart /api/uploadServices/setProfilePhoto), getNewVersion and
  * totalVersionNum. Each getCaptcha call has the SMS gateway stand-in make a six-digit code for the
  * phone and keep it until it is used.
@@ -163,6 +164,16 @@ public final class Accounts {
         });
         server.call("healthCloud.app.profile.update", r -> {
             Member member = byId(r.need("memberId", "用户不存在"));
+            String phone = r.get("phoneNo");
+            if (phone != null && !phone.isEmpty() && !phone.equals(member.phoneNo)) {
+                // A new phone: the member logs in with it from now on; another member's is refused.
+                if (mMembers.containsKey(phone)) {
+                    throw new CloudServer.Refusal("该手机号已注册");
+                }
+                mMembers.remove(member.phoneNo);
+                member.phoneNo = phone;
+                mMembers.put(phone, member);
+            }
             member.nickName = r.need("nickName", "请输入昵称");
             member.realName = r.get("realName");
             member.gender = Integer.parseInt(r.need("gender", "请选择性别"));

@@ -16,6 +16,8 @@ import java.util.Map;
  * <ul>
  * <li>POST /intake/hotline {hotline}: the care organisation's customer hotline, which getIndexData
  * gives as its rmk.</li>
+ * <li>POST /intake/score {memberId, score}: the care organisation's score of a member, which
+ * getIndexData gives in the member's entry.</li>
  * <li>POST /intake/location {imei, latitude, longitude, addr, time (default now)}: a position the
  * device reported. getLoction, the locate-now calls (socket S13, /api/ecare/getLocation) answer with
  * the latest one, getLoctionHis with all of them in time order.</li>
@@ -80,6 +82,8 @@ public final class Home {
 
     private final CloudServer mServer;
     private String mHotline = "";
+    /** The care organisation's score of each member, by memberId. */
+    private final Map<String, String> mScores = new HashMap<>();
     final List<Location> mLocations = new ArrayList<>();
     final List<Alarm> mAlarms = new ArrayList<>();
     final List<Message> mMessages = new ArrayList<>();
@@ -116,6 +120,11 @@ public final class Home {
         server.path("/intake/hotline", r -> {
             mHotline = r.need("hotline", "hotline");
             return ok(mHotline);
+        });
+        server.path("/intake/score", r -> {
+            String memberId = server.accounts.byId(r.need("memberId", "memberId")).memberId;
+            mScores.put(memberId, r.need("score", "score"));
+            return ok(mScores.get(memberId));
         });
         server.call("healthCloud.app.getIndexData", r -> {
             Accounts.Member me = server.accounts.byId(r.member());
@@ -178,6 +187,7 @@ public final class Home {
         person.put("realName", member.realName);
         person.put("headPic", member.headPic);
         person.put("alias", alias);
+        person.put("score", mScores.get(member.memberId));
         Devices.Device device = mServer.devices.defaultOf(member.memberId);
         person.put("imei", device == null ? "" : device.imei);
         person.put("sim", device == null ? "" : device.sim);

@@ -6,11 +6,10 @@ import android.graphics.Color;
 import org.achartengine.chart.PointStyle;
 
 /**
- * Colour, line width (px) and point style of one series.
+ * Colour, line width (px) and point filling of one series.
  */
 public class XYSeriesRenderer {
     private int mColor = Color.BLUE;
-    private PointStyle mPointStyle = PointStyle.POINT;
     private float mLineWidth = 1f;
     private boolean mFillPoints;
 
@@ -22,12 +21,8 @@ public class XYSeriesRenderer {
         return mColor;
     }
 
+    /** The chart draws no point marks, so the style is not kept. */
     public void setPointStyle(PointStyle style) {
-        mPointStyle = style;
-    }
-
-    public PointStyle getPointStyle() {
-        return mPointStyle;
     }
 
     public void setLineWidth(float width) {

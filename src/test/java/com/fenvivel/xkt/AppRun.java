@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -181,6 +183,24 @@ public abstract class AppRun {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Reads an address of the cloud as the app's web view would. */
+    protected static byte[] fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static String page(String url) {
+        return new String(fetch(url), StandardCharsets.UTF_8);
     }
 
     /** The code the SMS gateway stand-in sent to the phone. */

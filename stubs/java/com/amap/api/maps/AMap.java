@@ -2,7 +2,6 @@
 package com.amap.api.maps;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.location.Location;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,6 @@ public class AMap {
     private OnMapClickListener mOnMapClickListener;
     private LocationSource mLocationSource;
     private boolean mMyLocationEnabled;
-    private Location mMyLocation;
 
     AMap(MapView mapView) {
         mMapView = mapView;
@@ -121,7 +119,8 @@ public class AMap {
     public void setMyLocationEnabled(boolean enabled) {
         if (mLocationSource != null && enabled != mMyLocationEnabled) {
             if (enabled) {
-                mLocationSource.activate(location -> mMyLocation = location);
+                // No map engine draws the fix the source reports.
+                mLocationSource.activate(location -> { });
             } else {
                 mLocationSource.deactivate();
             }
@@ -129,12 +128,7 @@ public class AMap {
         mMyLocationEnabled = enabled;
     }
 
-    /** The last fix the location source reported, or null. */
-    public Location getMyLocation() {
-        return mMyLocation;
-    }
-
-    /** Only the locate type exists here: fixes are kept, the camera is moved by the app. */
+    /** Only the locate type exists here: the camera is moved by the app. */
     public void setMyLocationType(int type) {
     }
 

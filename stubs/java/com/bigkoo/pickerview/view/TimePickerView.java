@@ -16,12 +16,14 @@ import java.util.Calendar;
 
 /**
  * A dialog with 取消 / 确定 and one NumberPicker per enabled field (year, month, day, hour, minute,
- * second), each limited so that the time stays within the range. 确定 hands the time to the
- * listener.
+ * second); the range limits the date, and any time of day of a date it allows can be picked. 确定
+ * hands the time to the listener.
  */
 public class TimePickerView extends Dialog {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    /** Year, month and day: the fields the range limits. */
+    private static final int DATE_FIELDS = 3;
     private final Calendar mStart;
     private final Calendar mEnd;
     /** The picked time, field by field; fields without a picker keep their first value. */
@@ -99,8 +101,9 @@ public class TimePickerView extends Dialog {
     }
 
     /**
-     * Keeps each field within what the fields before it allow (the range's ends where those equal
-     * the start or the end, the calendar's bounds otherwise) and shows the limits in the pickers.
+     * Keeps each date field within what the fields before it allow (the range's ends where those
+     * equal the start or the end, the calendar's bounds otherwise), each time field within the
+     * calendar's bounds, and shows the limits in the pickers.
      */
     private void update() {
         mTime.clear();
@@ -108,8 +111,8 @@ public class TimePickerView extends Dialog {
         boolean atEnd = true;
         for (int i = 0; i < FIELDS.length; i++) {
             int field = FIELDS[i];
-            int min = atStart ? mStart.get(field) : mTime.getActualMinimum(field);
-            int max = atEnd ? mEnd.get(field) : mTime.getActualMaximum(field);
+            int min = atStart && i < DATE_FIELDS ? mStart.get(field) : mTime.getActualMinimum(field);
+            int max = atEnd && i < DATE_FIELDS ? mEnd.get(field) : mTime.getActualMaximum(field);
             mValues[i] = Math.max(min, Math.min(max, mValues[i]));
             mTime.set(field, mValues[i]);
             atStart &= mValues[i] == min;

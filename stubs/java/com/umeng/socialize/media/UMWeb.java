@@ -5,7 +5,6 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -19,8 +18,8 @@ public class UMWeb {
         mDescription = description;
     }
 
+    /** The share is recorded without its thumbnail. */
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 
     public String getUrl() {
@@ -33,9 +32,5 @@ public class UMWeb {
 
     public String getDescription() {
         return mDescription;
-    }
-
-    public UMImage getThumb() {
-        return mThumb;
     }
 }

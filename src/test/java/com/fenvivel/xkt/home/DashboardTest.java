@@ -45,6 +45,8 @@ public class DashboardTest extends HomeRun {
         watch(mother, MOTHERS_WATCH, "13800000002", "HEARTRATE", "HTTP");
         follow(me, MOTHERS_WATCH, "妈妈");
         intake("/intake/hotline", "hotline", "400-800-1234");
+        intake("/intake/score", "memberId", me, "score", "95");
+        intake("/intake/score", "memberId", mother, "score", "88");
         reading(WATCH, "pulse", TODAY + " 08:00:00", "pulse", "72");
         reading(WATCH, "pulse", TODAY + " 09:00:00", "pulse", "75");
         reading(MOTHERS_WATCH, "bloodPressure", TODAY + " 07:30:00", "sbp", "150", "dbp", "95");
@@ -53,6 +55,7 @@ public class DashboardTest extends HomeRun {
         MainActivity main = logIn(ME);
         await(() -> homeText(main, R.id.tv2).equals("75"));
         assertEquals("小明", homeText(main, R.id.tv_mypersoninfo));
+        assertEquals("95", homeText(main, R.id.tvHMFScore));
         assertEquals(TODAY + " 09:00:00", homeText(main, R.id.ecg_time));
         assertEquals("400-800-1234", AccountUtils.getConsumerHotline());
         assertCurrent(me, WATCH, "TCP");
@@ -60,6 +63,7 @@ public class DashboardTest extends HomeRun {
         click(main, R.id.ivNext);
         await(() -> homeText(main, R.id.tv_pressure2).equals("150"));
         assertEquals("妈妈", homeText(main, R.id.tv_mypersoninfo));
+        assertEquals("88", homeText(main, R.id.tvHMFScore));
         assertEquals("95", homeText(main, R.id.tv_lowpressure));
         assertEquals("5.6", homeText(main, R.id.tv_sugar2));
         assertCurrent(mother, MOTHERS_WATCH, "HTTP");

@@ -29,13 +29,9 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,24 +138,6 @@ public abstract class MeRun extends AppRun {
             }
         }
         return null;
-    }
-
-    /** Reads an address of the cloud as the app's web view would. */
-    protected static byte[] fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    protected static String page(String url) {
-        return new String(fetch(url), StandardCharsets.UTF_8);
     }
 
     /** Another client's envelope call to the cloud (sid healthCloud.app.<name>); its answer's rmk. */

@@ -29,6 +29,7 @@ import java.util.List;
 public class MyPersonInfoTest extends MeRun {
 
     private static final String ID_CARD = "11010519491231002X";
+    private static final String NEW_PHONE = "13698765432";
 
     @Test
     public void theEditedProfileAndAvatarAreSavedAndTheNextLoginReturnsThem() {
@@ -37,9 +38,7 @@ public class MyPersonInfoTest extends MeRun {
         Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         byte[] photo = png.toByteArray();
         picture("avatar.jpg", photo);
-        MainActivity main = openMe(PHONE, PASSWORD);
-        meClick(main, R.id.rl_mypersoninfo);
-        MyPersonInfoActivity info = next(MyPersonInfoActivity.class);
+        MyPersonInfoActivity info = openInfo();
         assertEquals(PHONE, text(info, R.id.et_phone));
 
         pick(info, R.id.rl_mpa_head, 0);
@@ -73,9 +72,7 @@ public class MyPersonInfoTest extends MeRun {
     @Test
     public void nameAndRealNameAreRequiredAndIdCardPhoneAndEmailAreChecked() {
         member(PHONE, PASSWORD);
-        MainActivity main = openMe(PHONE, PASSWORD);
-        meClick(main, R.id.rl_mypersoninfo);
-        MyPersonInfoActivity info = next(MyPersonInfoActivity.class);
+        MyPersonInfoActivity info = openInfo();
 
         assertRefused(info, "请输入昵称");
         type(info, R.id.et_nickname, "小明");
@@ -101,6 +98,29 @@ public class MyPersonInfoTest extends MeRun {
         click(info, R.id.tv_title_bar_right);
         awaitToast("个人信息保存成功");
         assertTrue(login().contains("\"identityCard\":\"110105491231002\""));
+    }
+
+    @Test
+    public void aChangedPhoneIsTheOneTheNextLoginUses() {
+        member(PHONE, PASSWORD);
+        MyPersonInfoActivity info = openInfo();
+        type(info, R.id.et_nickname, "小明");
+        type(info, R.id.et_realname, "王小明");
+        type(info, R.id.et_phone, NEW_PHONE);
+        click(info, R.id.tv_title_bar_right);
+        awaitToast("个人信息保存成功");
+        assertEquals(NEW_PHONE, AccountUtils.getPhoneNo());
+
+        // the start's login with the old phone is refused; the member logs in with the new one
+        openMe(NEW_PHONE, PASSWORD);
+        assertEquals(NEW_PHONE, AccountUtils.getUserNmae());
+        assertEquals("小明", AccountUtils.getNickName());
+    }
+
+    /** Logs in from the app's start and opens Me → my profile. */
+    private MyPersonInfoActivity openInfo() {
+        meClick(openMe(PHONE, PASSWORD), R.id.rl_mypersoninfo);
+        return next(MyPersonInfoActivity.class);
     }
 
     /** The cloud's login answer for the member. */

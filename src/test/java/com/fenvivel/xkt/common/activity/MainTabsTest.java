@@ -18,7 +18,7 @@ import com.fenvivel.xkt.utils.AccountUtils;
 import org.junit.Test;
 
 /**
- * Job 13: the five tabs of the main screen.
+ * Job 13: the five tabs of the main screen; the Mall shows the goods on sale.
  */
 public class MainTabsTest extends AccountRun {
 
@@ -28,15 +28,16 @@ public class MainTabsTest extends AccountRun {
     @Test
     public void eachTabShowsItsFragmentAndTheMallShowsTheShopThroughTheSetting() {
         member(PHONE, PASSWORD);
+        intake("/intake/shop", "page", "index", "item", "电子血压计");
         MainActivity main = logInFromStart(PHONE, PASSWORD);
         await(() -> shown(main, HomeMainFrag.class));
         assertTrue(main.findViewById(R.id.tv_home).isSelected());
 
         tab(main, R.id.tv_health, HealthMainFragment.class);
         tab(main, R.id.tv_mall, ShopFragment.class);
-        WebView shop = (WebView) main.findViewById(R.id.webView);
-        assertEquals(mCloud.url() + "/api/h5/index?a=1&u=" + AccountUtils.getUserID(),
-                shadowOf(shop).getLastLoadedUrl());
+        String shop = shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(mCloud.url() + "/api/h5/index?a=1&u=" + AccountUtils.getUserID(), shop);
+        assertTrue(page(shop), page(shop).contains("电子血压计"));
         tab(main, R.id.tv_attention, CareMainFragment.class);
         tab(main, R.id.tv_me, MeMainFragment.class);
         tab(main, R.id.tv_home, HomeMainFrag.class);

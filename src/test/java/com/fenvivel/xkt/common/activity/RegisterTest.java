@@ -20,11 +20,8 @@ import com.fenvivel.xkt.utils.AccountUtils;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -75,7 +72,7 @@ public class RegisterTest extends AccountRun {
         MainActivity main = (MainActivity) launch();
         assertEquals("小明 同学", AccountUtils.getNickName());
         assertEquals("女", AccountUtils.getGender());
-        byte[] uploaded = read(AccountUtils.getHeadPic());
+        byte[] uploaded = fetch(AccountUtils.getHeadPic());
         assertTrue(uploaded.length > 0 && uploaded.length < picture.length());
         click(main, R.id.tv_me);
         await(() -> shown(main, MeMainFragment.class));
@@ -140,16 +137,5 @@ public class RegisterTest extends AccountRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static byte[] read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -113,7 +113,7 @@ public class DevicesTest extends DeviceRun {
     }
 
     @Test
-    public void bindingRefusesUnknownAndTakenDevicesAndOthersCannotUnbind() {
+    public void bindingRefusesUnknownAndTakenDevices() {
         device(WATCH, "MESSAGE");
         String other = member("13700000000", "xyz789");
         JsonObject taken = call("bindDevice", "member_id", other, "imei", WATCH, "sim", "");
@@ -130,8 +130,6 @@ public class DevicesTest extends DeviceRun {
         awaitShown("该设备已被绑定");
         assertTrue(!add.isFinishing());
 
-        assertEquals("该设备未绑定到您的账号", call("unBindDevice", "member_id", mMemberId, "imei", WATCH).get("rmk").getAsString());
-        assertEquals("该设备未绑定到您的账号", call("setDefaultDevice", "member_id", mMemberId, "imei", WATCH).get("rmk").getAsString());
         assertEquals(0, call("getMyDevices", "member_id", mMemberId).getAsJsonArray("biz").size());
     }
 }

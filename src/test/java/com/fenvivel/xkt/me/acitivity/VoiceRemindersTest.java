@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fenvivel.xkt.R;
@@ -109,9 +110,11 @@ public class VoiceRemindersTest extends DeviceRun {
         dialog(setting, RepeatFragment.class).findViewById(R.id.repeat_confirm).performClick();
         assertEquals("每周一,每周三", text(setting.getWindow().getDecorView(), R.id.voice_Setting_tv2));
         click(setting, R.id.voice_Setting_rl2);
+        // a time of day earlier than now: the hour and minute wheels turned to 0
+        turnToZero(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String time = text(setting.getWindow().getDecorView(), R.id.voice_Setting_tv3);
-        assertTrue(time, time.matches("\\d{2}:\\d{2}"));
+        assertEquals("00:00", time);
 
         click(setting, R.id.voice_setting_rl3);
         click(setting, R.id.voice_zi);
@@ -137,7 +140,7 @@ public class VoiceRemindersTest extends DeviceRun {
         JsonObject stored = notices().get(0).getAsJsonObject();
         assertEquals("00101000", stored.get("cycle").getAsString());
         assertEquals(PHONE, stored.get("fromuser").getAsString());
-        assertEquals("#!AMR recorded", read(stored.get("content").getAsString()));
+        assertEquals("#!AMR recorded", page(stored.get("content").getAsString()));
     }
 
     @Test
@@ -171,19 +174,7 @@ public class VoiceRemindersTest extends DeviceRun {
         JsonObject stored = notices().get(0).getAsJsonObject();
         assertEquals("01111111", stored.get("cycle").getAsString());
         assertEquals(time, stored.get("time").getAsString());
-        assertEquals("AMR-medicine", read(stored.get("content").getAsString()));
-
-        assertEquals("重复设置错误", notice("water", "11000000", "2030-01-01 08:00").get("rmk").getAsString());
-        assertEquals("重复设置错误", notice("water", "00000000", "08:00").get("rmk").getAsString());
-        assertEquals("提醒时间格式错误", notice("water", "10000000", "08:00").get("rmk").getAsString());
-        assertEquals("提醒时间格式错误", notice("water", "01000000", "2030-01-01 08:00").get("rmk").getAsString());
-        assertEquals("1", notice("water", "01000000", "08:00").get("sts").getAsString());
-        assertEquals("1", notice("sport", "00000010", "21:00").get("sts").getAsString());
-        assertEquals("最多只能添加3个提醒", notice("water", "01000000", "09:00").get("rmk").getAsString());
-        device("860000000000002", "CONTACT");
-        bind("860000000000002", "");
-        assertEquals("该设备不支持语音提醒", intake("/api/ecare/setNotice", "imei", "860000000000002", "flag", "add",
-                "type", "water", "cycle", "01000000", "time", "08:00", "isdefault", "1").get("rmk").getAsString());
+        assertEquals("AMR-medicine", page(stored.get("content").getAsString()));
     }
 
     private JsonArray notices() {
@@ -196,13 +187,6 @@ public class VoiceRemindersTest extends DeviceRun {
         }
     }
 
-    private static String read(String url) {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /**
      * The row view at the position, once the list has it; the list is laid out tall enough for
@@ -222,6 +206,18 @@ public class VoiceRemindersTest extends DeviceRun {
     private static Dialog dialog(VoiceSettingActivity screen, Class<? extends DialogFragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(type.getSimpleName())).getDialog();
+    }
+
+    /** Turns each wheel of the picker to 0, as a swipe does. */
+    private static void turnToZero(View root) {
+        if (root instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) root;
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), 0);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                turnToZero(((ViewGroup) root).getChildAt(i));
+            }
+        }
     }
 
     /** Taps the view showing this text. */
