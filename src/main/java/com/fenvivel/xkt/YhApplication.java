@@ -38,7 +38,7 @@ import com.fenvivel.xkt.utils.AccountUtils;
  * of it is set in onCreate, so it is null before onCreate runs.
  */
 public class YhApplication extends MultiDexApplication {
-    private static final String TAG = YhApplication.class.getClass().getSimpleName();
+    private static final String TAG = YhApplication.class.getSimpleName();
     public static Context mContext;
     private static Handler mHandler;
     private static YhApplication app;
@@ -92,6 +92,9 @@ public class YhApplication extends MultiDexApplication {
                 } else if ("location".equals(soundName)) {
                     resource = R.raw.location;
                 }
+                if (resource == 0) {
+                    return;
+                }
                 // Each message creates a new player and overwrites this field. A player is
                 // released only by its own completion listener.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), resource);
@@ -109,6 +112,7 @@ public class YhApplication extends MultiDexApplication {
                         mp.release();
                     }
                 });
+                mediaPlayer.start();
             }
         }
     };
@@ -224,7 +228,7 @@ public class YhApplication extends MultiDexApplication {
                 mChannel.enableVibration(true);
                 // The channel and builder sound is always the sos clip. msg.sound only picks the
                 // extra clip played through getmHandler.
-                String str_sound = "android.resource://" + getPackageName() + "/raw/" + "sos" + ".amr";
+                String str_sound = "android.resource://" + getPackageName() + "/raw/" + "sos";
                 mChannel.setSound(Uri.parse(str_sound), null);
                 // Once a channel with this id exists, later calls only update its name. Its sound,
                 // lights, vibration and importance stay as first created until the app's data is
