@@ -345,12 +345,12 @@ public class AttentionMainFragment extends BaseFragment implements View.OnClickL
                         if (result.getBiz().getResult().getFollowing() != null) {
                             for (int i = 0; i < result.getBiz().getResult().getFollowing().size(); i++) {
                                 AttentionBizResult.Biz.Result.Following rowsBean = result.getBiz().getResult().getFollowing().get(i);
-                                Log.e("AttentionMainFragment", rowsBean.getUserId());
+                                Log.e("AttentionMainFragment", "userId:" + rowsBean.getUserId());
 
                                 myList1.add(rowsBean);
                             }
-                            mAdapter.setList(myList1);
                         }
+                        mAdapter.setList(myList1);
                         myList2.clear();
                         if (result.getBiz().getResult().getFollowers() != null) {
                             for (int j = 0; j < result.getBiz().getResult().getFollowers().size(); j++) {
@@ -360,9 +360,8 @@ public class AttentionMainFragment extends BaseFragment implements View.OnClickL
                                     e.printStackTrace();
                                 }
                             }
-                            meAdapter.setList(myList2);
-
                         }
+                        meAdapter.setList(myList2);
 
                         myList3.clear();
                         if (result.getBiz().getResult().getOrgServicers() != null) {
@@ -373,9 +372,9 @@ public class AttentionMainFragment extends BaseFragment implements View.OnClickL
                                     e.printStackTrace();
                                 }
                             }
-                            //机构关注人员列表展现
-                            orgAdapter.setList(myList3);
                         }
+                        //机构关注人员列表展现
+                        orgAdapter.setList(myList3);
                     } else {
                         showToast(result.getRmk());
                     }
