@@ -211,12 +211,12 @@ public class AttentionMainFragmentLXM extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Position is the row index at swipe time, and the same index is removed when the reply
-     * arrives. The list must keep its order while the request is pending, or a different row is
-     * dropped.
+     * Position is the row index at swipe time. The person at that row is captured then and
+     * removed by identity when the reply arrives, so reordering while pending drops no other row.
      */
     private void unFollow(final int position) {
-        YhApi.build().unFollow(getActivity(), myList1.get(position).getMemberId(),
+        final AttentionResult.BizBean.MemberBean member = myList1.get(position);
+        YhApi.build().unFollow(getActivity(), member.getMemberId(),
                 AccountUtils.getMemberId() + "", new VolleyInterface() {
                     @Override
                     protected void onFail(VolleyError tr) {
@@ -230,7 +230,7 @@ public class AttentionMainFragmentLXM extends BaseFragment implements View.OnCli
                             // Status "1" is treated as success. Any other status shows the
                             // server's rmk text instead.
                             if (data.getSts().equals("1")) {
-                                myList1.remove(position);
+                                myList1.remove(member);
                                 adapter1.setList(myList1);
                             } else {
                                 showToast(data.getRmk());
@@ -268,9 +268,8 @@ public class AttentionMainFragmentLXM extends BaseFragment implements View.OnCli
                                     } catch (Exception ignored) {
                                     }
                                 }
-                                adapter1.setList(myList1);
-
                             }
+                            adapter1.setList(myList1);
                         } else {
                             showToast(attentionResult.getRmk());
                         }
@@ -311,9 +310,8 @@ public class AttentionMainFragmentLXM extends BaseFragment implements View.OnCli
                                     e.printStackTrace();
                                 }
                             }
-                            meAdapter.setList(myList2);
-
                         }
+                        meAdapter.setList(myList2);
                     } else {
                         showToast(res.getRmk());
                     }
@@ -345,10 +343,10 @@ public class AttentionMainFragmentLXM extends BaseFragment implements View.OnCli
                             // biz is a single object here, so myList3 never holds more than one
                             // element.
                             myList3.add(res.getBiz());
-                            orgAdapter.setList(myList3);
 
                             System.out.println("------- biz: " + res.getBiz().toString());
                         }
+                        orgAdapter.setList(myList3);
                     } else {
                         showToast(res.getRmk());
                     }
