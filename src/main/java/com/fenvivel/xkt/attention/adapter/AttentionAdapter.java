@@ -43,8 +43,8 @@ public class AttentionAdapter extends BaseListAdapter<AttentionResult.BizBean.Me
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The name is set after the image request in the same try, so it is set only if that
-        // request does not throw.
+        // The name is set before the image request, so it is set even if that request throws.
+        holder.tvName.setText(data.getNickName());
         try {
             // The head picture path is appended to a fixed base URL; the default photo shows while
             // loading and on error.
@@ -54,9 +54,8 @@ public class AttentionAdapter extends BaseListAdapter<AttentionResult.BizBean.Me
                     .dontAnimate()
                     .error(R.mipmap.photo_defalut)//异常时候显示的图片
                     .into(holder.ivHead);
-            holder.tvName.setText(data.getNickName());
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
         return convertView;
