@@ -63,6 +63,9 @@ public class ForgotPasswordActivity extends CustomTitleActivity implements View.
 
 	@Override
 	protected void destroyTasks() {
+		if (mCountDown != null) {
+			mCountDown.cancel();
+		}
 	}
 
 	@Override
@@ -139,7 +142,7 @@ public class ForgotPasswordActivity extends CustomTitleActivity implements View.
 			return;
 		}
 		// The link is disabled and the countdown started before the request returns, so repeated
-		// taps cannot send again within 60 s unless a "0" reply unlocks it.
+		// taps cannot send again within 60 s unless a "0" reply or a failed request unlocks it.
 		tvGetValidationCode.setEnabled(false);
 		initCountDownTimer();
 		YhApi.build().getCode(ForgotPasswordActivity.this, s, new VolleyInterface() {
@@ -166,7 +169,10 @@ public class ForgotPasswordActivity extends CustomTitleActivity implements View.
 
 			@Override
 			protected void onFail(VolleyError error) {
-
+				showToast(getString(R.string.network_error));
+				mCountDown.cancel();
+				tvGetValidationCode.setEnabled(true);
+				tvGetValidationCode.setText(getString(R.string.get_validation_code));
 			}
 		});
 	}
