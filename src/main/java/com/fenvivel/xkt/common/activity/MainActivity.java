@@ -91,7 +91,7 @@ public class MainActivity extends CustomFragmentActivity implements  VersionUpda
      */
     @Override
     protected void initData() {
-        AppManager.addActivity(new MainActivity());
+        AppManager.addActivity(this);
         showHome();
         removeOldApk();
         init();
