@@ -214,6 +214,10 @@ public class MainActivity2 extends CustomFragmentActivity implements VersionUpda
 
     @Override
     protected void destroyTasks() {
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
 
     }
 
