@@ -172,7 +172,7 @@ public class PerfectInformationActivity extends CustomTitleRightTextActivity imp
             showToast(getString(R.string.please_enter_sure_mobile_number));
             return;
         }
-        YhApi.build().updatePersonInfo(PerfectInformationActivity.this, AccountUtils.getMemberId(), email, sex, "", idcard, nickname, phone, realname, new VolleyInterface() {
+        YhApi.build().updatePersonInfo(PerfectInformationActivity.this, AccountUtils.getMemberId(), email, sex, imgPath == null ? "" : imgPath, idcard, nickname, phone, realname, new VolleyInterface() {
             @Override
             protected void onFail(VolleyError e) {
                 showToastErrorNetWork();
@@ -283,7 +283,8 @@ public class PerfectInformationActivity extends CustomTitleRightTextActivity imp
                 break;
 
             case PHOTO_REQUEST_TAKEPHOTO:
-
+                if (resultCode != RESULT_OK)
+                    return;
                 cropImageUri(Uri.fromFile(tempFile), 800, 800, PHOTO_REQUEST_CUT);
 
                 break;
@@ -335,7 +336,7 @@ public class PerfectInformationActivity extends CustomTitleRightTextActivity imp
      */
     public void uploadFile(String filePath, String url) throws Exception {
         if (filePath.startsWith("file:///")) {   //判断文件路径，并做相应处理
-            filePath = filePath.replaceAll("file:///", "");
+            filePath = filePath.replaceFirst("file://", "");
         }
         File file = new File(filePath);  //获取文件
         if (file.exists() && file.length() > 0) {
@@ -356,10 +357,13 @@ public class PerfectInformationActivity extends CustomTitleRightTextActivity imp
                                     .dontAnimate().error(R.mipmap.photo_defalut).into(ivHead);//显示图像
                             imgPath = imgREsult.getBiz().get(0); //图片路劲
                             Toast.makeText(PerfectInformationActivity.this, "上传成功", Toast.LENGTH_LONG).show();
-                        } else
+                        } else {
                             Log.e("response===  ", responseStr);
+                            Toast.makeText(PerfectInformationActivity.this, "上传失败", Toast.LENGTH_LONG).show();
+                        }
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        Toast.makeText(PerfectInformationActivity.this, "上传失败", Toast.LENGTH_LONG).show();
                     }
                 }
 
