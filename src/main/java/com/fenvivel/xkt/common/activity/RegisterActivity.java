@@ -76,7 +76,9 @@ public class RegisterActivity extends CustomActivity implements View.OnClickList
 
     @Override
     protected void destroyTasks() {
-
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
     }
 
     @Override
@@ -130,6 +132,9 @@ public class RegisterActivity extends CustomActivity implements View.OnClickList
             @Override
             protected void onFail(VolleyError error) {
                 showToast(getString(R.string.network_error));
+                mCountDown.cancel();
+                tvGetValidationCode.setEnabled(true);
+                tvGetValidationCode.setText(getString(R.string.get_validation_code));
             }
         });
     }
@@ -189,7 +194,11 @@ public class RegisterActivity extends CustomActivity implements View.OnClickList
 
                     } else {
                         showToast(registerReult.getRmk());
-                        mCountDown.cancel();
+                        if (mCountDown != null) {
+                            mCountDown.cancel();
+                        }
+                        tvGetValidationCode.setEnabled(true);
+                        tvGetValidationCode.setText(getString(R.string.get_validation_code));
                     }
                 } catch (Exception e) {
 
