@@ -108,7 +108,7 @@ public class ResetPasswordActivity extends CustomTitleActivity implements View.O
 
             @Override
             protected void onFail(VolleyError error) {
-
+                showToastErrorNetWork();
             }
         });
     }
