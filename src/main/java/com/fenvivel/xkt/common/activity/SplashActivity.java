@@ -33,6 +33,10 @@ public class SplashActivity extends CustomActivity {
 
     private String TAG = this.getClass().getSimpleName();
 
+    private final Handler mHandler = new Handler();
+
+    private boolean mOpenedAppDetails = false;
+
     @Override
     protected int loadLayout() {
         return R.layout.activity_splash;
@@ -62,13 +66,13 @@ public class SplashActivity extends CustomActivity {
 
     @Override
     protected void destroyTasks() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     void loadAPP() {
         // The handler runs on the main looper, so the route check runs 1500 ms after permissions
         // are confirmed.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Boolean i = AccountUtils.getFirstLogin();
@@ -114,10 +118,11 @@ public class SplashActivity extends CustomActivity {
         YhApi.build().thirdLogin(this, uid, "wechat", new VolleyInterface() {
             @Override
             protected void onFail(VolleyError e) {
-                // A failed request only shows a toast and leaves the splash on screen. userLogin
-                // goes to LoginActivity instead.
+                // A failed request shows a toast and goes to LoginActivity, as userLogin does.
                 showToastErrorNetWork();
                 cancelInProgress();
+                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                finish();
             }
 
             @Override
@@ -125,7 +130,7 @@ public class SplashActivity extends CustomActivity {
                 cancelInProgress();
                 try {
                     ThirdLoginReult r = (ThirdLoginReult) result;
-                    // Any sts other than "1" shows the server remark and stays on the splash.
+                    // Any sts other than "1" shows the server remark and goes to LoginActivity.
                     if (r.getSts().equals("1")) {
                         // If the account is not authorised, the stored third-party profile is
                         // handed to ThirdRegisterActivity under the key "wexinResult", which that
@@ -174,10 +179,13 @@ public class SplashActivity extends CustomActivity {
                         }
                     } else {
                         showToast(r.getRmk());
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
         });
@@ -257,6 +265,15 @@ public class SplashActivity extends CustomActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mOpenedAppDetails) {
+            mOpenedAppDetails = false;
+            CheckInstallPermission();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("SplashScreen");//统计页面"SplashScreen"
@@ -299,6 +316,7 @@ public class SplashActivity extends CustomActivity {
                 loadAPP();
             } else {
                 //权限不足，打开应用详情页让用户手动授权
+                mOpenedAppDetails = true;
                 PermissionUtil.openAppDetails(SplashActivity.this);
             }
         }
