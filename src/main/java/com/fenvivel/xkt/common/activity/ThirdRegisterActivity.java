@@ -89,7 +89,9 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
 
     @Override
     protected void destroyTasks() {
-
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
     }
 
     @Override
@@ -130,8 +132,8 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
 
         //发送请求
         YhApi.build().thirdLoginGetCaptcha(this, phone, new VolleyInterface() {
-            // If sts is not "1", the countdown stops and the button is re-enabled at once. onFail
-            // leaves the button disabled until the timer ends.
+            // If sts is not "1", or the request fails, the countdown stops and the button is
+            // re-enabled at once.
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -156,6 +158,9 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
             @Override
             protected void onFail(VolleyError e) {
                 showToast(getString(R.string.network_error));
+                mCountDown.cancel();
+                tvGetValidationCode.setEnabled(true);
+                tvGetValidationCode.setText(getString(R.string.get_validation_code));
             }
         });
     }
@@ -229,6 +234,8 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
                         // no timer exists if no code was requested in this session
                         if (mCountDown != null) {
                             mCountDown.cancel();
+                            tvGetValidationCode.setEnabled(true);
+                            tvGetValidationCode.setText(getString(R.string.get_validation_code));
                         }
                     }
                 } catch (Exception e) {
@@ -240,6 +247,8 @@ public class ThirdRegisterActivity extends CustomActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            cancelInProgress();
+            showToast("Exception : " + e.getMessage());
         }
     }
 
