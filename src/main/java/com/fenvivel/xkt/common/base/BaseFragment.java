@@ -19,16 +19,18 @@ public abstract class BaseFragment extends BaseAbstractFragment {
 				mToast.setView(view);
 			}
 			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setText(text);
+			if (view == null) {
+				mToast.setText(text);
+			}
 		} else {
 			View view = loadToastLayout();
 			// getActivity() must be non-null here, so call this only while the fragment is
 			// attached.
 			mToast = Toast.makeText(getActivity().getApplicationContext(), text,Toast.LENGTH_SHORT);
+			mToast.setText(text);
 			if (view != null) {
 				mToast.setView(view);
 			}
-			mToast.setText(text);
 		}
 		mToast.show();
 		return mToast;
@@ -41,11 +43,16 @@ public abstract class BaseFragment extends BaseAbstractFragment {
 				mToast.setView(view);
 			}
 			mToast.setDuration(duration);
-			mToast.setText(text);
+			if (view == null) {
+				mToast.setText(text);
+			}
 		} else {
-			loadToastLayout();
+			View view = loadToastLayout();
 			mToast = Toast.makeText(getActivity().getApplicationContext(), text,duration);
 			mToast.setText(text);
+			if (view != null) {
+				mToast.setView(view);
+			}
 		}
 		mToast.show();
 		return mToast;
@@ -58,16 +65,18 @@ public abstract class BaseFragment extends BaseAbstractFragment {
 				mToast.setView(view);
 			}
 			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setText("网络异常,请重试");
+			if (view == null) {
+				mToast.setText("网络异常,请重试");
+			}
 		} else {
 			View view = loadToastLayout();
 			// Unlike showToast, this first Toast is built on the activity itself, not the
 			// application context.
 			mToast = Toast.makeText(getActivity(), "网络异常,请重试",Toast.LENGTH_SHORT);
+			mToast.setText("网络异常,请重试");
 			if (view != null) {
 				mToast.setView(view);
 			}
-			mToast.setText("网络异常,请重试");
 		}
 		mToast.show();
 		return mToast;
