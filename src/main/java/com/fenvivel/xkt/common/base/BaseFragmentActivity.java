@@ -18,15 +18,17 @@ public abstract class BaseFragmentActivity extends BaseAbstractFragmentActivity 
 				mToast.setView(view);
 			}
 			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setText(text);
+			if (view == null) {
+				mToast.setText(text);
+			}
 		} else {
 			View view = loadToastLayout();
 			// Built on the application context, so the Toast does not reference this activity.
 			mToast = Toast.makeText(getApplicationContext(), text,Toast.LENGTH_SHORT);
+			mToast.setText(text);
 			if (view != null) {
 				mToast.setView(view);
 			}
-			mToast.setText(text);
 		}
 		mToast.show();
 		return mToast;
@@ -39,14 +41,16 @@ public abstract class BaseFragmentActivity extends BaseAbstractFragmentActivity 
 				mToast.setView(view);
 			}
 			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setText("网络异常,请重试");
+			if (view == null) {
+				mToast.setText("网络异常,请重试");
+			}
 		} else {
 			View view = loadToastLayout();
 			mToast = Toast.makeText(getApplicationContext(), "网络异常,请重试",Toast.LENGTH_SHORT);
+			mToast.setText("网络异常,请重试");
 			if (view != null) {
 				mToast.setView(view);
 			}
-			mToast.setText("网络异常,请重试");
 		}
 		mToast.show();
 		return mToast;
@@ -60,11 +64,16 @@ public abstract class BaseFragmentActivity extends BaseAbstractFragmentActivity 
 				mToast.setView(view);
 			}
 			mToast.setDuration(duration);
-			mToast.setText(text);
+			if (view == null) {
+				mToast.setText(text);
+			}
 		} else {
-			loadToastLayout();
+			View view = loadToastLayout();
 			mToast = Toast.makeText(getApplicationContext(), text,duration);
 			mToast.setText(text);
+			if (view != null) {
+				mToast.setView(view);
+			}
 		}
 		mToast.show();
 		return mToast;
