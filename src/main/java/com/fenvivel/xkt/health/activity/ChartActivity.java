@@ -12,6 +12,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.CustomTitleActivity;
 
@@ -142,21 +143,21 @@ public class ChartActivity extends CustomTitleActivity {
         set2.enableDashedLine(10f, 0f, 0f);
         set2.setColor(Color.parseColor("#ff3a89c1"));
         set2.setCircleColor(Color.parseColor("#ff3a89c1"));
-        set1.setValueTextColor(Color.parseColor("#ff3a89c1"));
+        set2.setValueTextColor(Color.parseColor("#ff3a89c1"));
         set2.setLineWidth(1f);
         set2.setCircleSize(3f);
-        set1.setDrawValues(true);
+        set2.setDrawValues(true);
         set2.setDrawCircleHole(false);
         set2.setValueTextSize(8f);
         set2.setFillAlpha(65);
         set2.setFillColor(Color.BLACK);
 
-        ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1);
         dataSets.add(set2);
 
-        // create an empty data object
-        LineData data = new LineData();
+        // create a data object with the datasets
+        LineData data = new LineData(dataSets);
 
         // set data
         mChart.setData(data);
