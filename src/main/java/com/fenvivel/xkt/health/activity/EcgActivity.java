@@ -173,8 +173,9 @@ public class EcgActivity extends ShareActivity implements View.OnClickListener {
                     if (result.getSts().equals("1")) {
                         // The old chart is cleared before new data. An empty pulse list reapplies
                         // the chart settings, so nothing from the previous day stays drawn.
+                        String latestPulse = String.valueOf(result.getBiz().getLatestPulse().getPulse());
                         mChart.clear();
-                        tvEcgCi.setText(String.valueOf(result.getBiz().getLatestPulse().getPulse()));
+                        tvEcgCi.setText(latestPulse);
                         // The time label keeps its previous value when the latest reading has no
                         // date.
                         if (!StringUtils.isNullOrEmpty(result.getBiz().getLatestPulse().getDataDate()))
