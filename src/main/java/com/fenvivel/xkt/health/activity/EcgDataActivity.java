@@ -29,6 +29,7 @@ import com.fenvivel.xkt.jkb.BluetoothConnectThread;
 import com.fenvivel.xkt.jkb.utils.DataHandler;
 import com.fenvivel.xkt.jkb.utils.MyMarkerView;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -145,11 +146,13 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
         bluetoothConnectThread = new BluetoothConnectThread(address);
         if (!bluetoothConnectThread.checkBtAdapterExists()) {
             finish();
+            return;
         }
         if (!bluetoothConnectThread.checkBtAdapterEnabled()) {
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
+            return;
         }
 
         if (progressDialog == null) {
@@ -162,13 +165,14 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
 
             @Override
             public void run() {
-                // connect() runs on the UI thread through runOnUiThread. On success the order is:
-                // close the dialog, send commands 6, 7 and 8, set testing, then start the reader,
-                // which needs the non-null socket.
+                // connect() runs on this worker thread; its result is handled on the UI thread
+                // through runOnUiThread. On success the order is: close the dialog, send commands
+                // 6, 7 and 8, set testing, then start the reader, which needs the non-null socket.
+                // socket连接
+                final BluetoothSocket connected = bluetoothConnectThread.connect();
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // socket连接
-                        socket = bluetoothConnectThread.connect();
+                        socket = connected;
 
                         // 连接成功，发送开始检测指令
                         if (socket != null) {
@@ -276,7 +280,22 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
 
     @Override
     protected void destroyTasks() {
+        testing = false;
+        checkConnected = false;
+        stopThread();
+    }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1 asks to switch Bluetooth on; initData connects once it is on.
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                initData();
+            } else {
+                finish();
+            }
+        }
     }
 
     /**
@@ -308,19 +327,19 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
 
             @Override
             public void run() {
+                FileOutputStream datastream = null;
                 try {
                     inputStream = socket.getInputStream();
                     if (inputStream != null) {
                         SimpleDateFormat formatter = new SimpleDateFormat(
-                                "yyyy-MM-dd-hh-mm", Locale.CHINA);
+                                "yyyy-MM-dd-HH-mm", Locale.CHINA);
                         Date curDate = new Date(System.currentTimeMillis());// 取值
                         String time = formatter.format(curDate);
-                        // The name has minute resolution on a 12-hour clock, and the stream
-                        // appends. Sessions started in the same minute, or twelve hours apart on
-                        // one date, therefore share one file.
+                        // The name has minute resolution on a 24-hour clock, and the stream
+                        // appends. Sessions started in the same minute therefore share one file.
                         filepath = new File(getCacheDir().getPath(),
                                 "EasyHealth" + time + ".sav");
-                        FileOutputStream datastream = new FileOutputStream(
+                        datastream = new FileOutputStream(
                                 filepath, true);
                         head1 = inputStream.read();
                         // The stop button clears checkConnected, but the loop only notices after
@@ -334,7 +353,7 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
                                 // end of stream.
                                 head2 = inputStream.read() & 0xFF;
                                 if (head2 == 0xAA) {
-                                    inputStream.read(readbytes);
+                                    new DataInputStream(inputStream).readFully(readbytes);
                                     // The raw payload is written before DataHandler.check, so the
                                     // file also holds packets that fail the check.
                                     datastream.write(readbytes);
@@ -404,6 +423,30 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("BloodActivity-Blucon:", e.getMessage());
+                } finally {
+                    if (datastream != null) {
+                        try {
+                            datastream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (checkConnected) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(EcgDataActivity.this,
+                                    "设备连接已断开。",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -526,6 +569,7 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
         int[] x = new int[XECGNUM];
         int[] y = new int[XECGNUM];
         int dataLength = ecgseries.getItemCount();
+        int kept = XECGNUM;
         if (dataLength > XECGNUM) {
             for (int k = 0; k < XECGNUM; k++) {
                 x[XECGNUM - k - 1] = (int) ecgseries.getX(dataLength - k - 1)
@@ -539,12 +583,11 @@ public class EcgDataActivity extends CustomActivity implements View.OnClickListe
                 y[dataLength - k - 1] = (int) ecgseries.getY(dataLength - k - 1);
             }
             // While the series is shorter than the window, only its existing points are kept, and
-            // the new batch starts at x = dataLength − WAITNUM. The first batch therefore lands at
-            // −50…−1, left of the visible range.
-            XECGNUM = dataLength;
+            // the new batch still goes to the right edge of the window.
+            kept = dataLength;
         }
         ecgseries.clear();
-        for (int k = 0; k < XECGNUM; k++) {
+        for (int k = 0; k < kept; k++) {
             ecgseries.add(x[k], y[k]);
         }
         for (int k = 0; k < WAITNUM; k++) {
