@@ -282,11 +282,15 @@ public class GluActivity extends ShareActivity implements View.OnClickListener {
                     sets.get(gItemBean.getBgType()).addEntry(new Entry(i, gItemBean.getBgValue()));
                 }
                 for (int j = 0; j < type.length; j++) {
+                    boolean found = false;
                     for (int k = 0; k < gluResultBean.getBloodGlucoses().size(); k++) {
                         NewGluResult.GItemBean gItemBean = gluResultBean.getBloodGlucoses().get(k);
-                        if (j != gItemBean.getBgType()) {
-                            sets.get(j).addEntry(new Entry(i, 0));
+                        if (j == gItemBean.getBgType()) {
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        sets.get(j).addEntry(new Entry(i, 0));
                     }
                 }
             }

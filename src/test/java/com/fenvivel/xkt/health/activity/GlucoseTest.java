@@ -18,6 +18,7 @@ import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -46,6 +47,8 @@ public class GlucoseTest extends HealthRun {
         assertTrue(ys(lines(chart).get(1)).contains(6.1f));
         assertTrue(ys(lines(chart).get(2)).contains(7.8f));
         assertEquals(1, count(lines(chart), 6.1f));
+        // The other time measured that day adds no zero to the line that has its own reading.
+        assertEquals(Arrays.asList(5.6f, 6.1f), ys(lines(chart).get(1)));
     }
 
     @Test
