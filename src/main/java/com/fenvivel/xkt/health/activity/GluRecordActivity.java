@@ -36,8 +36,8 @@ public class GluRecordActivity extends CustomTitleActivity {
     private List<GluRecordResult.BizBean.ResultBean> list = new ArrayList<>();
     private GluRecordeAdapter adapter;
     /**
-     * Pages are numbered from 1. This holds the page most recently requested, and the request
-     * sends it as current_page.
+     * Pages are numbered from 1. This holds the page being requested or last loaded, and the
+     * request sends it as current_page.
      */
     private int mICurrPage = 1;             //当前 页码
     /**
@@ -133,6 +133,9 @@ public class GluRecordActivity extends CustomTitleActivity {
 
             @Override
             protected void onFail(VolleyError error) {
+                if (mICurrPage > 1) {
+                    mICurrPage--;
+                }
                 // Ends the refresh or load-more animation on failure as well, so the spinner never
                 // stays open.
                 YhApi.CompleteFresh(mSVRefresh);
