@@ -77,6 +77,11 @@ public class HealthReportTest extends AppRun {
         }
         tabs.getTabAt(4).select();
         assertEquals(4, pager.getCurrentItem());
+        // The buttons open the page of their own name.
+        click(report, R.id.btn_health_evaluation);
+        assertEquals(3, pager.getCurrentItem());
+        click(report, R.id.btn_doctor_sugest);
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test

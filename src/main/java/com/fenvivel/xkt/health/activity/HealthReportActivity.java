@@ -281,7 +281,7 @@ public class HealthReportActivity extends CustomTitleFragmentActivity implements
             btnHealthData.setTextColor(getResources().getColor(R.color.text_gray_808080));
             mBtn_health_evaluation.setTextColor(getResources().getColor(R.color.the_theme_color));
         }
-        healthViewpager.setCurrentItem(index);
+        healthViewpager.setCurrentItem(index == 3 ? 4 : index == 4 ? 3 : index);
     }
 
     private void initTabLineWidth() {
@@ -290,8 +290,8 @@ public class HealthReportActivity extends CustomTitleFragmentActivity implements
         screenWidth = dpMetrics.widthPixels;
         ViewGroup.LayoutParams lp = mTabLineIv.getLayoutParams();
         lp = (RelativeLayout.LayoutParams) lp;
-        // Screen width split into quarters, for example 1080 px gives a 270 px line.
-        lp.width = screenWidth / 4;
+        // Screen width split evenly across the tabs, for example 1080 px gives a 216 px line.
+        lp.width = screenWidth / listfragment.size();
         mTabLineIv.setLayoutParams(lp);
     }
 
