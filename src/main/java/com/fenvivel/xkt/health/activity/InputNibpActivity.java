@@ -27,6 +27,7 @@ import com.fenvivel.xkt.net.YhApi;
 import com.fenvivel.xkt.net.bean.BaseData;
 import com.fenvivel.xkt.utils.StringUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,11 +108,13 @@ public class InputNibpActivity extends CustomTitleActivity implements
             bluetoothConnectThread = new BluetoothConnectThread(bloodpressurestr);
             if (!bluetoothConnectThread.checkBtAdapterExists()) {
                 finish();
+                return;
             }
 
             if (!bluetoothConnectThread.checkBtAdapterEnabled()) {
                 startActivityForResult(new Intent(
                         BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+                return;
             }
             // The dialog is only built on the first call, so a repeat initData() does not stack a
             // second dialog.
@@ -121,23 +124,27 @@ public class InputNibpActivity extends CustomTitleActivity implements
                 progressDialog.setCancelable(true);
                 progressDialog.show();
             }
+            final BluetoothConnectThread btThread = bluetoothConnectThread;
             final Thread connectThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // A null socket means the connection failed. The activity then closes
+                    // with a toast, and no commands or reads are started.
+                    final BluetoothSocket connected = btThread.connect();
+                    socket = connected;
+                    if (connected != null) {
+                        checkConnected = true;
+                        sendAllOrder();
+                        testing = true;
+                        readstream();
+                    }
                     InputNibpActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A null socket means the connection failed. The activity then closes
-                            // with a toast, and no commands or reads are started.
-                            socket = bluetoothConnectThread.connect();
-                            if (socket != null) {
+                            if (connected != null) {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                checkConnected = true;
-                                sendAllOrder();
-                                testing = true;
-                                readstream();
 
                             } else {
                                 finish();
@@ -181,16 +188,17 @@ public class InputNibpActivity extends CustomTitleActivity implements
                     inputStream = socket.getInputStream();
                     if (inputStream != null) {
                         SimpleDateFormat formatter = new SimpleDateFormat(
-                                "yyyy-MM-dd-hh-mm", Locale.CHINA);
+                                "yyyy-MM-dd-HH-mm", Locale.CHINA);
                         Date curDate = new Date(System.currentTimeMillis());
                         String str = formatter.format(curDate);
                         // The file opens in append mode, and its name only goes down to the minute
-                        // on a 12-hour clock. Sessions that share that stamp therefore write into
-                        // the same file.
+                        // on a 24-hour clock. Sessions started in the same minute therefore write
+                        // into the same file.
                         filepath = new File(getCacheDir().getPath(),
                                 "EasyHealth" + str + ".sav");
                         FileOutputStream fostream = new FileOutputStream(
                                 filepath, true);
+                        try {
 
                         // read() already yields 0..255, or -1 at end of stream
                         head1 = inputStream.read();
@@ -203,7 +211,7 @@ public class InputNibpActivity extends CustomTitleActivity implements
                                 head2 = inputStream.read() & 0xff;
 
                                 if (head2 == 0xaa) {
-                                    inputStream.read(readbytes);
+                                    new DataInputStream(inputStream).readFully(readbytes);
                                     fostream.write(readbytes);
                                     // Each payload byte is masked to 0..255 before DataHandler
                                     // sees it, so 0xC8 is passed on as 200, not -56.
@@ -264,11 +272,17 @@ public class InputNibpActivity extends CustomTitleActivity implements
                             }
                             head1 = inputStream.read();
                         }
-                        // The loop ends either at end of stream or once checkConnected is false.
-                        // Only then are the input stream and the capture file closed.
-                        inputStream.close();
-                        fostream.flush();
-                        fostream.close();
+                        } finally {
+                            // The loop ends at end of stream, once checkConnected is false, or
+                            // when a read fails. In each case the input stream and the capture
+                            // file are closed.
+                            try {
+                                fostream.flush();
+                                fostream.close();
+                            } finally {
+                                inputStream.close();
+                            }
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -347,7 +361,9 @@ public class InputNibpActivity extends CustomTitleActivity implements
         // Pending refreshes are dropped first, so none runs against views of a closing activity.
         // Command 2 is written before stopThread() cancels the connect thread.
         handler.removeCallbacks(showDataRunable);
-        startSendOrder(2);
+        if (socket != null) {
+            startSendOrder(2);
+        }
         stopThread();
 
     }
@@ -396,7 +412,7 @@ public class InputNibpActivity extends CustomTitleActivity implements
 
     @Override
     protected void destroyTasks() {
-
+        stopThread();
     }
 
     /**
@@ -407,8 +423,12 @@ public class InputNibpActivity extends CustomTitleActivity implements
         public void run() {
             if (testing) {
 
-                etSdp.setText(bphigh == 0 ? "0" : bphigh + "mmHg");
-                etDdp.setText(bplow == 0 ? "0" : bplow + "mmHg");
+                if (bphigh != 0) {
+                    etSdp.setText(String.valueOf(bphigh));
+                }
+                if (bplow != 0) {
+                    etDdp.setText(String.valueOf(bplow));
+                }
 
             }
         }
@@ -425,12 +445,15 @@ public class InputNibpActivity extends CustomTitleActivity implements
     }
 
     /**
-     * Only request 4, the member picker, is read here. The result of the Bluetooth enable request
-     * (code 1) is ignored. If the picker returns no data, the exception is swallowed and memberId
-     * keeps its previous value.
+     * Request 4, the member picker, is read here. When the Bluetooth enable request (code 1)
+     * succeeds, initData() runs again to connect. If the picker returns no data, the exception is
+     * swallowed and memberId keeps its previous value.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            initData();
+        }
         if (requestCode == 4) {
             try {
                 memberId = data.getStringExtra("info");

@@ -108,8 +108,8 @@ public class BloodPressureTest extends HealthRun {
         // The cuff pressure, then the high (systolic) and low (diastolic) results.
         send(socket, measured(8, 180));
         send(socket, 50, measured(9, 130), measured(10, 85));
-        await(() -> text(input, R.id.et_sbp).equals("130mmHg"));
-        assertEquals("85mmHg", text(input, R.id.et_dbp));
+        await(() -> text(input, R.id.et_sbp).equals("130"));
+        assertEquals("85", text(input, R.id.et_dbp));
 
         click(input, R.id.rl_choose_member);
         ChooseMemberActivity choose = next(ChooseMemberActivity.class);
