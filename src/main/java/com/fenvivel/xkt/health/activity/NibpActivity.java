@@ -293,10 +293,15 @@ public class NibpActivity extends Share2Activity implements View.OnClickListener
                     NewNibpResult nibpResult = (NewNibpResult) t;
                     // An sts of "1" means success; any other value shows the server's rmk remark.
                     if (nibpResult.getSts().equals("1")) {
-                        tvSbp.setText(String.valueOf(nibpResult.getBiz().getLatestBloodPressure().getSbp()));
-                        tvDbp.setText(String.valueOf(nibpResult.getBiz().getLatestBloodPressure().getDbp()));
-                        if (!StringUtils.isNullOrEmpty(nibpResult.getBiz().getLatestBloodPressure().getDataDate())) {
-                            tvTime.setText(nibpResult.getBiz().getLatestBloodPressure().getDataDate());
+                        if (nibpResult.getBiz().getLatestBloodPressure() != null) {
+                            tvSbp.setText(String.valueOf(nibpResult.getBiz().getLatestBloodPressure().getSbp()));
+                            tvDbp.setText(String.valueOf(nibpResult.getBiz().getLatestBloodPressure().getDbp()));
+                            if (!StringUtils.isNullOrEmpty(nibpResult.getBiz().getLatestBloodPressure().getDataDate())) {
+                                tvTime.setText(nibpResult.getBiz().getLatestBloodPressure().getDataDate());
+                            }
+                        } else {
+                            tvSbp.setText("——");
+                            tvDbp.setText("——");
                         }
 
                         //对表格的数据进行展示
