@@ -19,6 +19,8 @@ import com.fenvivel.xkt.jkb.BluetoothCommands;
 import com.fenvivel.xkt.jkb.BluetoothConnectThread;
 import com.fenvivel.xkt.jkb.utils.DataHandler;
 
+import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,10 +95,12 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 		bluetoothConnectThread = new BluetoothConnectThread(address);
 		if (!bluetoothConnectThread.checkBtAdapterExists()) {
 			finish();
+			return;
 		}
 		if (!bluetoothConnectThread.checkBtAdapterEnabled()) {
 			startActivityForResult(
 					new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+			return;
 		}
 		// 弹出进度
 		if (progressDialog == null) {
@@ -108,10 +112,10 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				socket = bluetoothConnectThread.connect();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						socket = bluetoothConnectThread.connect();
 						if (socket != null) {
 							if (progressDialog != null) {
 								progressDialog.dismiss();
@@ -152,19 +156,20 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 			int data[] = new int[23];
 			@Override
 			public void run() {
+				FileOutputStream fos = null;
 				try {
 					inputStream = socket.getInputStream();
 					if (inputStream != null) {
-						// "hh" is a 12-hour clock, and the file is opened for append. A run at
-						// 09:30 and one at 21:30 on the same day therefore write to the same file.
+						// "HH" is a 24-hour clock, and the file is opened for append. A run at
+						// 09:30 and one at 21:30 on the same day therefore write to different files.
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-								"yyyy-MM-dd-hh-mm", Locale.CHINA);
+								"yyyy-MM-dd-HH-mm", Locale.CHINA);
 						String date = simpleDateFormat.format(new Date());
 						// 根据日期的保存文件名
 						filepath = new File(SpoActivity.this.getCacheDir().getPath(), "EasyHealth"
 								+ date + ".sav");
 						// 数据流的保存文件
-						FileOutputStream fos = new FileOutputStream(filepath,
+						fos = new FileOutputStream(filepath,
 								true);
 						// read() 返回 0~255，流结束时返回 -1
 						head1 = inputStream.read();
@@ -178,7 +183,7 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 								// ends it.
 								head2 = inputStream.read() & 0xFF;
 								if (head2 == 0xAA) {
-									inputStream.read(readbytes);//存入readbytes数组中
+									new DataInputStream(inputStream).readFully(readbytes);//存入readbytes数组中
 									// The raw body goes to the file before the checksum test, so
 									// frames that fail the check are saved too.
 									fos.write(readbytes);
@@ -231,6 +236,9 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 				} catch (IOException e) {
 					e.printStackTrace();
 					Log.e("BloodActivity-Blucon:", e.getMessage());
+				} finally {
+					closeQuietly(inputStream);
+					closeQuietly(fos);
 				}
 			}
 		}).start();
@@ -239,7 +247,18 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 
 	@Override
 	protected void destroyTasks() {
+		stopThread();
+	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -279,6 +298,13 @@ public class SpoActivity extends CustomActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode) {
+			case 1:
+				if (resultCode == RESULT_OK) {
+					initData();
+				} else {
+					finish();
+				}
+				break;
 			case 4:
 				try {
 					// data may be null when the chooser returns without a result. The catch then
