@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.fenvivel.xkt.AppConfig;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.Share2Activity;
@@ -184,10 +185,10 @@ public class StepActivity2 extends Share2Activity implements View.OnClickListene
     }
 
     public void getHdStep() {
-        // Both bounds are midnight of the chosen days, so the range starts at 00:00 on the start
-        // date and ends at 00:00 on the end date.
-        String startTime = tvStepTopData.getText().toString() + " 00:00:00";
-        String endTime = tvStepAfterData.getText().toString() + " 00:00:00";
+        // Only the date part of each label is used, so the range starts at 00:00 on the start
+        // date and ends at 23:59:59 on the end date.
+        String startTime = tvStepTopData.getText().toString().split(" ")[0] + " 00:00:00";
+        String endTime = tvStepAfterData.getText().toString().split(" ")[0] + " 23:59:59";
         showInProgress();
         YhApi.build().hdStep(this, String.valueOf(AccountUtils.getCurrentMemberId()),
                 startTime, endTime, new VolleyInterface() {
@@ -206,9 +207,16 @@ public class StepActivity2 extends Share2Activity implements View.OnClickListene
                             // catch below swallows it.
                             if (status.getSts().equals("1")) {
                                 if (status.getBiz().getResult() == null || status.getBiz().getResult().size() == 0) {
-                                    // An empty result only clears the chart. The previous total,
-                                    // distance and calories stay on screen.
+                                    // An empty result clears the chart and resets the total,
+                                    // distance and calories to zero.
                                     mChart.clear();
+                                    total_step = 0;
+                                    distance = 0.0;
+                                    calories = 0.0;
+                                    ringStepProgress.setProgress(0);
+                                    tvTotalStep.setText(total_step + "");
+                                    tvDistance.setText(String.format(getString(R.string.tv_distance), numberFormat(distance)));
+                                    tvCalories.setText(String.format(getString(R.string.tv_calories), numberFormat(calories)));
                                 } else {
                                     mChart.clear();
                                     total_step = status.getBiz().getCaseX().getStepCount();
@@ -339,11 +347,11 @@ public class StepActivity2 extends Share2Activity implements View.OnClickListene
         set1.setFillAlpha(65);
 
         // 设置要显示的数据集，一个线性表，代表一条线
-        ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1); // add the datasets
 
         // 设置数据集
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
         mChart.setData(data);
 
         //动态设置当前显示的X轴个数
