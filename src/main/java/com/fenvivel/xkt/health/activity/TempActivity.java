@@ -86,10 +86,12 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
         bluetoothConnectThread = new BluetoothConnectThread(address);
         if (!bluetoothConnectThread.checkBtAdapterExists()) {
             finish();
+            return;
         }
         if (!bluetoothConnectThread.checkBtAdapterEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intent, 1);
+            return;
         }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -97,33 +99,37 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
             progressDialog.setCancelable(true);
             progressDialog.show();
         }
-        // The worker thread only posts back to the UI thread, so connect() and the three command
-        // writes run on the main thread while the progress dialog is shown.
+        // Only the dialog and the toast are posted back to the UI thread; connect() and the three
+        // command writes run on the worker thread while the progress dialog is shown.
+        final BluetoothConnectThread connectThread = bluetoothConnectThread;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        socket = bluetoothConnectThread.connect();
-                        if (socket != null) {
+                socket = connectThread.connect();
+                if (socket != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
-                            checkConnected = true;
-                            // Commands are written before testing is set and before the reader
-                            // thread starts.
-                            sendAllOrder();
-                            testing = true;
-                            readstream();
-                        } else {
+                        }
+                    });
+                    checkConnected = true;
+                    // Commands are written before testing is set and before the reader
+                    // thread starts.
+                    sendAllOrder();
+                    testing = true;
+                    readstream();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             finish();
                             Toast.makeText(TempActivity.this, "连接设备失败，请尝试再次连接。", Toast.LENGTH_SHORT).show();
                         }
-                    }
-                });
-
+                    });
+                }
 
             }
         }).start();
@@ -155,21 +161,23 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
                     if (inputStream == null) {
                         return;
                     }
-                    // hh is the 12-hour field, so runs at 09:05 and 21:05 on the same day get the
-                    // same file name. With append set to true, both runs end up in one file.
-                    SimpleDateFormat sformat = new SimpleDateFormat("yyyy-MM-dd-hh-mm", Locale.CHINA);
+                    // HH is the 24-hour field, so runs at 09:05 and 21:05 on the same day get
+                    // different file names.
+                    SimpleDateFormat sformat = new SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.CHINA);
                     Date curDate = new Date();//获取当前时间
                     String str = sformat.format(curDate);
                     filepath = new File(getCacheDir().getPath(), "EasyHealth" + str + ".sav");
                     bfos = new FileOutputStream(filepath, true);
-                    head1 = inputStream.read() & 0xFF;
+                    head1 = inputStream.read();
                     while (head1 != -1 && checkConnected) {
                         // A frame is 0x55 followed by 0xaa; the 23 bytes after that are one
                         // payload.
                         if (head1 == 0x55) {
                             head2 = inputStream.read() & 0xFF;
                             if (head2 == 0xaa) {
-                                inputStream.read(readbytes);
+                                if (readFully(inputStream, readbytes) < 0) {
+                                    break;
+                                }
                                 // The raw payload is saved before DataHandler.check runs, so the
                                 // file also keeps payloads that fail the check.
                                 bfos.write(readbytes);
@@ -186,7 +194,7 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
                                 // A null from handle() skips this payload, and scanning resumes at
                                 // the next byte.
                                 if (datas == null) {
-                                    head1 = inputStream.read() & 0xFF;
+                                    head1 = inputStream.read();
                                     continue;
                                 }
                                 switch (datas[2]) {
@@ -216,7 +224,7 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
                                 }
                             }
                         }
-                        head1 = inputStream.read() & 0xFF;
+                        head1 = inputStream.read();
                     }
                     inputStream.close();
                     bfos.flush();
@@ -260,8 +268,27 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
         }
     }
 
+    private int readFully(InputStream in, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = in.read(buf, off, buf.length - off);
+            if (n < 0) {
+                return n;
+            }
+            off += n;
+        }
+        return off;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                initData();
+            } else {
+                finish();
+            }
+        }
         if (requestCode == 4) {
             try {
                 // The catch absorbs a null data (for example, the chooser closed without a result)
