@@ -64,6 +64,7 @@ public class GlutypeAdapter extends BaseListAdapter<GluType> {
                     @Override
                     public void onClick(View v) {
                         if (bean.getCheck()) {
+                            gluTypes = getList();
                             gluTypes.get(position).setCheck(true);
                             setList(gluTypes);
                             Pos = position;
