@@ -143,6 +143,9 @@ public class DoctorSuggestFragment extends BankMainFragment {
             @Override
             protected void onFail(VolleyError e) {
                 showToastErrorNetWork();
+                if (mCurrPage > 1) {
+                    mCurrPage -= 1;
+                }
                 YhApi.CompleteFresh(refresh);
                 cancelInProgress();
             }
@@ -169,6 +172,10 @@ public class DoctorSuggestFragment extends BankMainFragment {
                             }
                             suggestAdapter.setList(list);
                         }else{
+                            if(mCurrPage==1){
+                                list.clear();
+                                suggestAdapter.setList(list);
+                            }
                             showToast(getResources().getString(R.string.no_suggest_msg));
                         }
                     } else {
