@@ -545,7 +545,7 @@ public class ExamminationReportFragment extends BankMainFragment {
             tv_trunk_muscle_mass.setText(bodyFat.getTrunkMuscle() + "");
             tv_trunk_fat_mass.setText(bodyFat.getTrunkFat() + "");
             tv_left_leg_muscle_mass.setText(bodyFat.getLeftLegMuscle() + "");
-            tv_left_arm_muscle_mass.setText(bodyFat.getRightArmMuscle() + "");
+            tv_left_arm_muscle_mass.setText(bodyFat.getLeftArmMuscle() + "");
             tv_right_arm_muscle_mass.setText(bodyFat.getRightArmMuscle() + "");
             tv_right_leg_muscle_mass.setText(bodyFat.getRightLegMuscle() + "");
             tv_left_arm_fat_mass.setText(bodyFat.getLeftArmFat() + "");
