@@ -571,11 +571,15 @@ public class HealthDataFragment extends BankMainFragment {
                     setComp.addEntry(new Entry(i, bgItem.getBgValue()));
                 }
                 for (int j = 0; j < gluls.length; j++) {
+                    boolean found = false;
                     for (int k = 0; k < resultBean.getBloodGlucoses().size(); k++) {//类型不符的数据补零
-                        if(!(j==resultBean.getBloodGlucoses().get(k).getBgType())){
-                            LineDataSet setCompDue = (LineDataSet) dataSets.get(j);
-                            setCompDue.addEntry(new Entry(i,0));
+                        if(j==resultBean.getBloodGlucoses().get(k).getBgType()){
+                            found = true;
                         }
+                    }
+                    if(!found){
+                        LineDataSet setCompDue = (LineDataSet) dataSets.get(j);
+                        setCompDue.addEntry(new Entry(i,0));
                     }
                 }
 
