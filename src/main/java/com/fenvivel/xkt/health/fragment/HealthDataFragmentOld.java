@@ -13,6 +13,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.fenvivel.xkt.R;
 import com.fenvivel.xkt.common.BankMainFragment;
 import com.fenvivel.xkt.net.VolleyInterface;
@@ -405,10 +406,10 @@ public class HealthDataFragmentOld extends BankMainFragment {
         set1.setFillAlpha(65);
 
 
-        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
 
         lcExercise.setData(data);
         // Minimum x zoom keeps about seven entries per screen width, e.g. 14 results give 14 / 7 =
@@ -455,10 +456,10 @@ public class HealthDataFragmentOld extends BankMainFragment {
         set1.setFillAlpha(65);
 
 
-        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
 
         lcSleep.setData(data);
         lcSleep.setScaleMinima((float) (1f * results.size() / 7d), 1f);
@@ -503,10 +504,10 @@ public class HealthDataFragmentOld extends BankMainFragment {
         set1.setFillAlpha(65);
 
 
-        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
 
         lcEcg.setData(data);
 
@@ -550,10 +551,10 @@ public class HealthDataFragmentOld extends BankMainFragment {
 
 
         set1.setFillAlpha(65);
-        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
 
         lcGlu.setData(data);
         lcGlu.setScaleMinima((float) (1f * results.size() / 7d), 1f);
@@ -585,7 +586,7 @@ public class HealthDataFragmentOld extends BankMainFragment {
         LineDataSet set1,set2;
 
         // create a dataset and give it a type
-        set1 = new LineDataSet(yVals1, "舒张压");
+        set1 = new LineDataSet(yVals1, "收缩压");
 
         set1.setColor(Color.parseColor("#89E075"));
         set1.setCircleColor(Color.parseColor("#89E075"));
@@ -602,11 +603,11 @@ public class HealthDataFragmentOld extends BankMainFragment {
 
         set1.setFillAlpha(65);
 
-        set2 = new LineDataSet(yVals2, "收缩压");
+        set2 = new LineDataSet(yVals2, "舒张压");
         set2.enableDashedLine(10f, 0f, 0f);
         set2.setColor(Color.parseColor("#ff3a89c1"));
         set2.setCircleColor(Color.parseColor("#ff3a89c1"));
-        set1.setValueTextColor(Color.parseColor("#ff3a89c1"));
+        set2.setValueTextColor(Color.parseColor("#ff3a89c1"));
 
         set2.setLineWidth(1f);
         set2.setCircleSize(3f);
@@ -616,11 +617,11 @@ public class HealthDataFragmentOld extends BankMainFragment {
         set2.setFillAlpha(65);
         set2.setFillColor(Color.BLACK);
 
-        ArrayList<LineDataSet> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
         dataSets.add(set2); // add the datasets
 
-        LineData data = new LineData();
+        LineData data = new LineData(dataSets);
         lcNibp.setData(data);
         lcNibp.setScaleMinima((float) (1f * results.size() / 7d), 1f);
 
