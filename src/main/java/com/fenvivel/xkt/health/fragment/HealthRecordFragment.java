@@ -181,7 +181,7 @@ public class HealthRecordFragment extends BankMainFragment implements  View.OnCl
                         mJson = gson.toJson(result);//返回结果的JSON,后面传递到既往史界面
                         // "1" is success. Any other sts shows rmk and blanks every field. On
                         // success with a null biz, neither the lists nor the fields change.
-                        if(result2.getSts().equals("1")) {
+                        if("1".equals(result2.getSts())) {
                             if(result2.getBiz()!=null){
                                 // Cleared before refilling so that a repeated load replaces rows
                                 // instead of appending duplicates.
@@ -190,7 +190,7 @@ public class HealthRecordFragment extends BankMainFragment implements  View.OnCl
                                 list3.clear();
                                 // Only name and time are copied into new objects; other fields of
                                 // each entry are not carried over.
-                                for (int i = 0; i < result2.getBiz().getOperations().size(); i++) {
+                                for (int i = 0; result2.getBiz().getOperations() != null && i < result2.getBiz().getOperations().size(); i++) {
                                     NewHealthReportResult.Operation operation1 = new NewHealthReportResult.Operation();
                                     operation1.setOperationName(result2.getBiz().getOperations().get(i)
                                             .getOperationName());
@@ -198,7 +198,7 @@ public class HealthRecordFragment extends BankMainFragment implements  View.OnCl
                                             .getOperationTime());
                                     list1.add(operation1);
                                 }
-                                for (int i = 0; i < result2.getBiz().getTransfusions().size(); i++) {
+                                for (int i = 0; result2.getBiz().getTransfusions() != null && i < result2.getBiz().getTransfusions().size(); i++) {
                                     NewHealthReportResult.Transfusion transfusion1 = new NewHealthReportResult.Transfusion();
                                     transfusion1.setTransfusionName(result2.getBiz().getTransfusions().get(i)
                                             .getTransfusionName());
@@ -206,7 +206,7 @@ public class HealthRecordFragment extends BankMainFragment implements  View.OnCl
                                             .getTransfusionTime());
                                     list2.add(transfusion1);
                                 }
-                                for (int i = 0; i < result2.getBiz().getTraumas().size(); i++) {
+                                for (int i = 0; result2.getBiz().getTraumas() != null && i < result2.getBiz().getTraumas().size(); i++) {
                                     NewHealthReportResult.Trauma trauma = new NewHealthReportResult.Trauma();
                                     trauma.setTraumaName(result2.getBiz().getTraumas().get(i).getTraumaName());
                                     trauma.setTraumaTime(result2.getBiz().getTraumas().get(i).getTraumaTime());
@@ -225,7 +225,7 @@ public class HealthRecordFragment extends BankMainFragment implements  View.OnCl
                             UploadUI(null);
                         }
                     }catch (Exception e){
-
+                        Log.e("HealthRecordFragment", "healthRecord response handling failed", e);
                     }
                 }
             }
