@@ -128,7 +128,11 @@ public class HealthTestFragment extends BankMainFragment{
             @Override
             protected void onFail(VolleyError error) {
                 cancelInProgress();
+                if (page > 1) {
+                    page--;
+                }
                 showToastErrorNetWork();
+                mHealth_test_sv.onFinishFreshAndLoad();
             }
 
             @Override
@@ -146,6 +150,7 @@ public class HealthTestFragment extends BankMainFragment{
                 // An empty later page adds nothing. Loading ends here without notifying the
                 // adapter.
                 if (page > 1 && data.size() == 0) {
+                    page--;
                     Toast.makeText(getActivity(),"已无更多",Toast.LENGTH_SHORT).show();
                     mHealth_test_sv.onFinishFreshAndLoad();
                     return;
