@@ -136,6 +136,9 @@ public class AudioFragment extends DialogFragment implements View.OnClickListene
     }
 
     private void initPlayer(String path) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
@@ -246,9 +249,10 @@ public class AudioFragment extends DialogFragment implements View.OnClickListene
                     mAudio_ll1.setVisibility(View.VISIBLE);
                     mAudio_tv2.setVisibility(View.GONE);
                     mAudio_start.setVisibility(View.GONE);
+                    mTimeCount.cancel();
+                    stopRecording(); //结束录音
                     initPlayer(mFilePath);
                     mAudio_start.setText("开始");
-                    stopRecording(); //结束录音
                 }
                 break;
             case R.id.audio_tv3:
@@ -395,8 +399,8 @@ public class AudioFragment extends DialogFragment implements View.OnClickListene
             mAudio_ll1.setVisibility(View.VISIBLE);
             mAudio_tv2.setVisibility(View.GONE);
             mAudio_start.setVisibility(View.GONE);
-            initPlayer(mFilePath);
             stopRecording(); //结束录音
+            initPlayer(mFilePath);
         }
 
         @Override
