@@ -267,9 +267,10 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The member id is resolved for every click, even ones that don't use it, so every click
-        // reads mDatas at mIndex. An entry without its own member id falls back to the account's.
+        // reads mDatas at mIndex when the list has entries. A missing or empty list, or an entry
+        // without its own member id, falls back to the account's.
         String member_id = "";
-        if (StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())) {
+        if (mDatas == null || mDatas.isEmpty() || StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())) {
             member_id = AccountUtils.getMemberId();
         } else {
             member_id = mDatas.get(mIndex).getMemberId();
@@ -309,7 +310,9 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
              toNextActivity(HealthReportActivity.class);
                 break;
             case R.id.ivHomePhone:
-                showPhoneDialog();
+                if (mDatas != null && !mDatas.isEmpty()) {
+                    showPhoneDialog();
+                }
                 break;
             case R.id.ivPrevious:
                 // The index stays within the list bounds. Moving redraws the header from the
@@ -323,7 +326,7 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ivNext:
-                if (mIndex < mDatas.size() - 1) {
+                if (mDatas != null && mIndex < mDatas.size() - 1) {
                     mIndex++;
                     refreshView();
                     getDataByMemberID();
@@ -369,7 +372,7 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
      */
     private void toNextActivity(Class class1) {
         String member_id;
-        if (StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())) {
+        if (mDatas == null || mDatas.isEmpty() || StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())) {
             member_id = AccountUtils.getMemberId();
         } else {
             member_id = mDatas.get(mIndex).getMemberId();
@@ -513,10 +516,15 @@ public class HomeMainFrag extends BaseFragment implements View.OnClickListener {
                         if (!TextUtils.isEmpty(deepSleepDuration) && !TextUtils.isEmpty(sleepDuration)) {
                             tv_sleep1.setText(deepSleepDuration);
                             tv_deepsleep.setText(sleepDuration + "");
-                            // Both durations must parse as plain integers. Integer division
+                            // A duration that is not a plain integer, or a zero total, leaves the
+                            // bar at 0. Integer division
                             // truncates the percentage: 90 deep out of 360 total gives 25.
-                            int protress = Integer.parseInt(deepSleepDuration) * 100 / Integer.parseInt(sleepDuration);
-                            pb_sleep.setProgress(protress);
+                            try {
+                                int protress = Integer.parseInt(deepSleepDuration) * 100 / Integer.parseInt(sleepDuration);
+                                pb_sleep.setProgress(protress);
+                            } catch (NumberFormatException | ArithmeticException e) {
+                                pb_sleep.setProgress(0);
+                            }
                         } else {
                             tv_sleep1.setText("0");
                             pb_sleep.setProgress(0);

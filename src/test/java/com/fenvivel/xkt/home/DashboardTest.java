@@ -144,6 +144,7 @@ public class DashboardTest extends HomeRun {
         reading(MOTHERS_WATCH, "bloodPressure", TODAY + " 08:00:00", "sbp", "90", "dbp", "91");
         reading(MOTHERS_WATCH, "bloodGlucose", TODAY + " 08:00:00", "bgType", "1", "bgValue", "3.8");
         reading(MOTHERS_WATCH, "step", "2020-01-01 20:00:00", "stepCount", "8000");
+        reading(MOTHERS_WATCH, "sleep", TODAY + " 06:00:00", "sleepDuration", "0", "deepSleepDuration", "0");
 
         MainActivity main = logIn(ME);
         await(() -> homeText(main, R.id.tv_calories).equals("500"));
@@ -164,6 +165,8 @@ public class DashboardTest extends HomeRun {
         assertFlags(main, R.mipmap.exception, R.mipmap.normal, R.mipmap.exception, R.mipmap.exception);
         assertEquals("0", homeText(main, R.id.tv_calories));
         assertEquals(0, field(homeView(main, R.id.progressview), "mAngle"));
+        // A night without sleep leaves the bar empty.
+        assertEquals(0, ((ProgressBar) homeView(main, R.id.pb_sleep)).getProgress());
     }
 
     private void reading(String imei, String type, String time, String... values) {
