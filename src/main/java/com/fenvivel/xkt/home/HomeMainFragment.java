@@ -129,14 +129,14 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
             case R.id.rl_health_warning: {
                 Intent intent = new Intent(getActivity(), HealthWarningActivity.class);
                 // Uses the account's own member id when the shown entry has none.
-                intent.putExtra("member_id", StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())
+                intent.putExtra("member_id", mDatas == null || mDatas.isEmpty() || StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())
                         ? AccountUtils.getMemberId() : mDatas.get(mIndex).getMemberId());
                 startActivity(intent);
             }
             break;
             case R.id.rl_perimeter_security: {
                 Intent intent = new Intent(getActivity(), PerimeterSecurityActivity.class);
-                intent.putExtra("member_id", StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())
+                intent.putExtra("member_id", mDatas == null || mDatas.isEmpty() || StringUtils.isNullOrEmpty(mDatas.get(mIndex).getMemberId())
                         ? AccountUtils.getMemberId() : mDatas.get(mIndex).getMemberId());
                 startActivity(intent);
             }
@@ -176,7 +176,9 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
             }
             break;
             case R.id.ivHomePhone: {
-                showPhoneDialog();
+                if (mDatas != null && !mDatas.isEmpty()) {
+                    showPhoneDialog();
+                }
             }
             break;
             default:
