@@ -233,7 +233,7 @@ public class CompleteActivity extends CustomTitleRightTextActivity implements Vi
 
         if (pathStr.startsWith("file:///")) {
 
-            pathStr = pathStr.replaceAll("file:///", "");
+            pathStr = pathStr.replaceFirst("file://", "");
         }
 
 
@@ -248,8 +248,8 @@ public class CompleteActivity extends CustomTitleRightTextActivity implements Vi
         RequestParams params = new RequestParams();
         params.put("profile_photo", file, "multipart/form-data");
         params.put("user_id", AccountUtils.getUserID());
-        // The progress dialog is closed in onFailure. On success, complete() shows and later
-        // closes its own.
+        // The progress dialog is closed in onFailure and when the upload is reported as not
+        // successful. On success, complete() shows and later closes its own.
         showInProgress(getString(R.string.progress_uploading_msg), true, true);
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
@@ -267,6 +267,7 @@ public class CompleteActivity extends CustomTitleRightTextActivity implements Vi
                     complete();
 
                 } else {
+                    cancelInProgress();
                     showToast("上传失败");
                 }
             }
@@ -280,7 +281,7 @@ public class CompleteActivity extends CustomTitleRightTextActivity implements Vi
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cancelInProgress();
                 try {
-                    String json = new String(responseBody, "UTF-8");
+                    String json = responseBody != null ? new String(responseBody, "UTF-8") : "";
                     Toast toast = Toast.makeText(CompleteActivity.this, "上传失败", Toast.LENGTH_LONG);
                     toast.show();
                 } catch (Exception e1) {            }
