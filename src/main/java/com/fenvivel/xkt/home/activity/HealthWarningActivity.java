@@ -180,6 +180,9 @@ public class HealthWarningActivity extends CustomActivity {
             protected void onFail(VolleyError error) {
                 // The refresh animation is stopped on both failure and success.
                 YhApi.CompleteFresh(refresh);
+                if (mCurrPage > 1) {
+                    mCurrPage--;
+                }
                 showToastErrorNetWork();
             }
 
@@ -190,11 +193,13 @@ public class HealthWarningActivity extends CustomActivity {
                     WarnResult bean = (WarnResult) response;
                     if (bean.getSts().equals("1")) {
 
-                        // A null or empty result clears everything shown, whichever page was
-                        // requested. mTotalPage is not updated in this case.
+                        // A null or empty result for page 1 clears everything shown; for a later
+                        // page the page counter steps back. mTotalPage is not updated in this case.
                         if (bean.getBiz().getResult() == null || bean.getBiz().getResult().size() == 0) {
 
-                            if (list.size() != 0) {
+                            if (mCurrPage > 1) {
+                                mCurrPage--;
+                            } else if (list.size() != 0) {
                                 list.clear();
                                 adapter.setList(list);
                             }
