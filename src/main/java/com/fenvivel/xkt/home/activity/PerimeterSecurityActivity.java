@@ -124,8 +124,8 @@ public class PerimeterSecurityActivity extends Activity implements LocationSourc
     private String mImei = "";
     private LatLng centerLatLng;
     /**
-     * Fence radius in meters, sent by setSecureLocation. It is only updated when a seekbar drag
-     * ends, not on each progress change.
+     * Fence radius in meters, sent by setSecureLocation. It follows every seekbar progress
+     * change.
      */
     private int raduis = 0;
     /**
@@ -201,6 +201,7 @@ public class PerimeterSecurityActivity extends Activity implements LocationSourc
         seekbarRaduis.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                raduis = progress;
                 addCircle(centerLatLng,progress);
                 // Progress is in meters and is shown in kilometers, e.g. 1500 shows as "1.5".
                 tvDistance.setText(progress/1000.0+"");
@@ -215,8 +216,8 @@ public class PerimeterSecurityActivity extends Activity implements LocationSourc
             public void onStopTrackingTouch(SeekBar seekBar) {
                 addCircle(centerLatLng,seekBar.getProgress());
                 tvDistance.setText(seekBar.getProgress()/1000.0+"");
-                // This is the only place raduis changes. Moving the bar programmatically leaves it
-                // at its previous value.
+                // raduis also follows each progress change, including programmatic moves of the
+                // bar.
                 raduis = seekBar.getProgress();
             }
         });
@@ -228,6 +229,7 @@ public class PerimeterSecurityActivity extends Activity implements LocationSourc
 
                 if(centerLatLng==null){
                     Toast.makeText(PerimeterSecurityActivity.this,"请先在地图上点击确定中心点",Toast.LENGTH_SHORT).show();
+                    return;
                 }else {
 
                     if(StringUtils.isNullOrEmpty(etRaduis)){
