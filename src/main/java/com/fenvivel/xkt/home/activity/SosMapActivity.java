@@ -160,6 +160,13 @@ public class SosMapActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
+		mMapView.onDestroy();
+	}
+
 @Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
