@@ -69,6 +69,7 @@ public class RepeatFragment extends DialogFragment implements View.OnClickListen
         // Order matters. Index 0 must stay "once" because the click handler treats it as
         // exclusive. The weekdays must run Sunday to Saturday because confirm joins names in this
         // order and compares the result against the every-day string.
+        mList.clear();
         mList.add(new RepeatBean("仅一次"));
         mList.add(new RepeatBean("每周日"));
         mList.add(new RepeatBean("每周一"));
