@@ -129,6 +129,7 @@ public class AboutAppActivity extends CustomTitleActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
+        YhApplication.getInstance().setOnDowmloadCompleteListener(null);
         super.onDestroy();
     }
 
