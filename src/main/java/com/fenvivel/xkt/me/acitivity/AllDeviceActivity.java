@@ -93,7 +93,8 @@ public class AllDeviceActivity extends CustomTitleRightTextActivity implements V
                         showToast(getDeviceResult.getRmk());
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    deviceAdapter.setList(list);
                 }
             }
         });
