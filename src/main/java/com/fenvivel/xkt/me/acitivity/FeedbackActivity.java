@@ -70,6 +70,10 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
      * handed the new list each time.
      */
     private ArrayList<String> defaultDataArray = new ArrayList<>();
+    /**
+     * Paths held before the add button cleared the list, put back if the picker returns nothing.
+     */
+    private ArrayList<String> lastDataArray = new ArrayList<>();
     private EditText mFeedback_et;
     private EditText mFeedback_et1;
     private EditText mFeedback_et2;
@@ -147,6 +151,7 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
             public void onAddClick() {
                 // Cleared before opening the picker, so the picker starts with nothing
                 // preselected. Its result becomes the whole new list.
+                lastDataArray = new ArrayList<>(defaultDataArray);
                 defaultDataArray.clear();
                 selectPic();
             }
@@ -189,9 +194,11 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only non-empty text updates the counter. The limit shown is 200 characters.
+                // Empty text shows a count of zero. The limit shown is 200 characters.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     mLimit_tv.setText("字数 " + charSequence.toString().length() + "/200");
+                } else {
+                    mLimit_tv.setText("字数 0/200");
                 }
             }
 
@@ -307,10 +314,13 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
                                         photos += url + ",";
                                     }
                                     commit(photos, content, title, name, feedback);
+                                } else {
+                                    showToast("上传失败");
                                 }
 
                                 Log.e("response===  ", response);
                             } catch (Exception e) {
+                                showToast("上传失败");
                             }
 
                         }
@@ -342,7 +352,11 @@ public class FeedbackActivity extends CustomTitleActivity implements View.OnClic
                 }
                 mFeedBackAdapter.setStringList(defaultDataArray);
                 mFeedBackAdapter.notifyDataSetChanged();
+            } else {
+                defaultDataArray.addAll(lastDataArray);
+                mFeedBackAdapter.notifyDataSetChanged();
             }
+            lastDataArray.clear();
         }
     }
 
