@@ -315,7 +315,7 @@ public class MyPersonInfoActivity extends CustomTitleRightTextActivity implement
      */
     private void upLoadPersonImg(String tmpUri) {
         try {
-            String tmFile = tmpUri.startsWith("file:///") ? tmpUri.replaceAll("file:///", "") : tmpUri;
+            String tmFile = tmpUri.startsWith("file:///") ? tmpUri.replaceFirst("file://", "") : tmpUri;
             File file = new File(tmFile);
             // A missing or zero-length file only shows a toast, and no request is sent.
             if (file.exists() && file.length() > 0) {
@@ -343,6 +343,7 @@ public class MyPersonInfoActivity extends CustomTitleRightTextActivity implement
                             AccountUtils.putHeadPic(result.getProfilePhotoUrl());
                             saveInfo();
                         } else {
+                            MyPersonInfoActivity.this.cancelInProgress();
                             MyPersonInfoActivity.this.showToast("上传失败");
                         }
                     }
