@@ -311,8 +311,8 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 0 album, 1 camera, 2 crop. resultCode is not checked. Cases 0 and 2
-        // ignore null data, while case 1 always starts a crop on tempFile.
+        // Request codes: 0 album, 1 camera, 2 crop. Only case 1 checks resultCode. Cases 0 and 2
+        // ignore null data, while case 1 starts a crop on tempFile only when a photo was taken.
         switch (requestCode) {
             case 0:// 从相册选择
                 if (data == null) {
@@ -325,7 +325,9 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
                 }
                 break;
             case 1:// 照相
-                cropImageUri(Uri.fromFile(tempFile), 800, 800, 2);
+                if (resultCode == RESULT_OK) {
+                    cropImageUri(Uri.fromFile(tempFile), 800, 800, 2);
+                }
                 break;
             case 2: // 图片裁剪完成
                 System.out.println("------------------------- 注意: 图片已裁剪完成，可以准备上传了-----------------------------"+"data: " + data);
@@ -384,7 +386,7 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
         // case 2 reads it.
         intent.putExtra("return-data", true);
         System.out.println("------------------------- 注意: 裁剪后文件输出路径 -> " + IMAGE_FILE_LOCATION);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(IMAGE_FILE_LOCATION));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(IMAGE_FILE_LOCATION)));
         startActivityForResult(intent, requestCode);
     }
 
@@ -398,7 +400,7 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
     public void uploadFile(String fileUrl, String postUrl) throws Exception {
         if (fileUrl.startsWith("file:///")) {
             //这里要去掉文件前缀
-            fileUrl = fileUrl.replaceAll("file:///", "");
+            fileUrl = fileUrl.replaceFirst("file://", "");
         }
         File file = new File(fileUrl);
         // A missing or zero-length file only shows a toast, and no request is made.
@@ -445,8 +447,8 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 cancelInProgress();
                 try {
-                    String strResult = new String(responseBody, "UTF-8");
                     Toast.makeText(MyPersonInfoActivityOld.this,"上传失败",Toast.LENGTH_LONG).show();
+                    String strResult = new String(responseBody, "UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
