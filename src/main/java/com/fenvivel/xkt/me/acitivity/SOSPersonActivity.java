@@ -53,8 +53,8 @@ public class SOSPersonActivity extends CustomTitleRightTextActivity implements S
      */
     boolean mIsDelClick = false;
     /**
-     * The contact being deleted. The delete reply removes whatever is held here, so a second
-     * delete before the reply replaces it.
+     * The contact most recently passed to delete. Each delete reply removes its own contact,
+     * not the one held here.
      */
     SOSPersonResult.PersonBean mBean=null;
 
@@ -255,7 +255,7 @@ public class SOSPersonActivity extends CustomTitleRightTextActivity implements S
                             if (result.getSts().equals("1")) {
                                 // Removes the entry from the adapter's list by equals, with no
                                 // reload from the server.
-                                mAdapter.getList().remove(mBean);
+                                mAdapter.getList().remove(bean);
                                 mAdapter.notifyDataSetChanged();
                                 mListView.setAdapter(mAdapter);
                             } else {
