@@ -42,6 +42,7 @@ public class VoiceReminderActivity extends CustomTitleActivity {
     private CardView mCardView;
     private String mImei;
     private DefaultAudioBean.DefaultAmrBean mDefaultAmr;
+    private final AsyncHttpClient mAsyncClient = new AsyncHttpClient();
     /**
      * Index i matches position i of a cycle string: 0 is "once only", 1 to 7 are Sunday through
      * Saturday. arrToString relies on this order.
@@ -239,8 +240,7 @@ public class VoiceReminderActivity extends CustomTitleActivity {
         showInProgress();
         RequestParams params = new RequestParams();
         params.put("imei", mImei);
-        AsyncHttpClient mHttpClient = new AsyncHttpClient();
-        mHttpClient.get(this, AppConfig.route("https://api.vendor.example/api/ecare/getNotice"), params,
+        mAsyncClient.get(this, AppConfig.route("https://api.vendor.example/api/ecare/getNotice"), params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -273,6 +273,7 @@ public class VoiceReminderActivity extends CustomTitleActivity {
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes,
                                           Throwable throwable) {
+                        cancelInProgress();
                         showToastErrorNetWork();
                     }
                 });
@@ -339,6 +340,6 @@ public class VoiceReminderActivity extends CustomTitleActivity {
 
     @Override
     protected void destroyTasks() {
-
+        mAsyncClient.cancelRequests(this, true);
     }
 }
