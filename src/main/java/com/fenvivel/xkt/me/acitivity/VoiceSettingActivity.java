@@ -315,6 +315,9 @@ public class VoiceSettingActivity extends FragmentActivity implements View.OnCli
      */
     private void initMedicaPlayer(String path){
         try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepare();
@@ -327,8 +330,10 @@ public class VoiceSettingActivity extends FragmentActivity implements View.OnCli
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    mMediaPlayer.release();
-                    mMediaPlayer = null;
+                    mp.release();
+                    if (mMediaPlayer == mp) {
+                        mMediaPlayer = null;
+                    }
                 }
             });
         } catch (IOException e) {
@@ -422,10 +427,12 @@ public class VoiceSettingActivity extends FragmentActivity implements View.OnCli
                 mVoice_zi.setSelected(false);
                 mVoice_setting_tv4.setText("默认");
                 isCustomize = false;
+                isFile = false;
+                filePath = "";
                 // A preview plays only for a preset key. Typed custom text has no default clip.
                 if(mStrings.contains(type)){
                     for (int i=0;i<mStrings.size();i++){
-                        if(mStrings.get(i).equals(type)){
+                        if(mStrings.get(i).equals(type) && i < pathList.size()){
                             initMedicaPlayer(pathList.get(i));
                         }
                     }
