@@ -796,15 +796,15 @@ public class HealthReportBean extends BaseData {
         }
 
         /**
-         * Temperature entry. temperature is an int, so only whole-number JSON values parse. A 0
-         * may mean absent or null as well as a true 0.
+         * Temperature entry. temperature is stored as a double, and getTemperature() returns it
+         * rounded to the nearest whole number. A 0 may mean absent or null as well as a true 0.
          */
         public static class TemperatureBean {
 
             private String advice;
             private String conclusion;
             private int merId;
-            private int temperature;
+            private double temperature;
             private int cid;
             private String uploadTime;
 
@@ -833,7 +833,7 @@ public class HealthReportBean extends BaseData {
             }
 
             public int getTemperature() {
-                return temperature;
+                return (int) Math.round(temperature);
             }
 
             public void setTemperature(int temperature) {
