@@ -422,7 +422,7 @@ public class YhServiceImpl implements YhService
 
 		//执行请求
 		VolleyRequest.requestGet(context, AppConfig.getUrl(request), 
-				"healthCloud.app.toFollow", AttentionDetailsResult.class, null, callback);
+				"healthCloud.app.unFollow", AttentionDetailsResult.class, null, callback);
 	}
 	
 	/******************************告诉我们*******************************************/
@@ -1097,7 +1097,7 @@ public class YhServiceImpl implements YhService
 		}
 		//执行请求
 		VolleyRequest.requestGet(context, AppConfig.getUrl(request), 
-				"healthCloud.app.alarmMsg.clear", BaseData.class,null , callback);
+				"healthCloud.app.alarmMsg.clearAll", BaseData.class,null , callback);
 	}
 
 	
