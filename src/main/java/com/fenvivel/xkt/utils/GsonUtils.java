@@ -26,7 +26,7 @@ public class GsonUtils {
      */
 
     public <T> T toObj(String json, Class<T> clazz){
-        return mGson.fromJson(json,clazz);
+        return getInstance().fromJson(json,clazz);
     }
     /**
      * 将 Java 对象转化为 JSON 字符串
@@ -35,7 +35,7 @@ public class GsonUtils {
      */
     public String toJson(Object obj){
 
-        return mGson.toJson(obj);
+        return getInstance().toJson(obj);
     }
 
 
