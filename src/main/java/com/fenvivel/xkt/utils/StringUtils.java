@@ -75,7 +75,7 @@ public class StringUtils {
 	
 
 	public static boolean isMobileNumber(String mobiles) {
-		Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+		Pattern p = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
