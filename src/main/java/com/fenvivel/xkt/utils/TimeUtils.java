@@ -60,6 +60,8 @@ public class TimeUtils {
 		String today = TimeUtils.getEveryMinuteNow();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(sdf.parse(today));
+		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendar.add(Calendar.DATE, -1);
 		calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMinimum(Calendar.DAY_OF_WEEK));
 		Calendar monday = Calendar.getInstance();
 		monday.setTime(calendar.getTime());
@@ -74,6 +76,8 @@ public class TimeUtils {
 		String today = TimeUtils.getEveryMinuteNow();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(sdf.parse(today));
+		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendar.add(Calendar.DATE, -1);
 		// The maximum DAY_OF_WEEK is Saturday, so adding one day below yields the following
 		// Sunday.
 		calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
