@@ -180,6 +180,7 @@ public class RingStepView extends View {
 	public  synchronized void setProgress(float progress1) {
 		progress = progress1;
 		// The animation continues from the currently drawn value, not from zero.
+		mHandler.removeCallbacks(runnable);
 		mHandler.post(runnable);
 	}
 }
