@@ -12,10 +12,10 @@ import java.io.File;
  */
 public class f {
     // Set when the singleton is created, so that the first logged message also records the SDK version.
-    private static boolean d_4 = false;
+    private static volatile boolean d_4 = false;
     protected static final b c_3;
     protected a b_3 = new a(c_3);
-    public static f a_3;
+    public static volatile f a_3;
 
     /**
      * Setting d_4 here means a version line is written before the first message of each new
