@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * Job 55: following a person by the number of his device, typed or scanned, from the home "+".
+ * Following a person by the number of his device, typed or scanned, from the home "+".
  */
 public class AddPersonTest extends CareRun {
 

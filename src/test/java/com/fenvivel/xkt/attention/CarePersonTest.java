@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import java.util.Collections;
 
 /**
- * Jobs 53 and 54: a person's profile from the Care tab, its links, the person's location and devices.
+ * A person's profile from the Care tab, its links, the person's location and devices.
  */
 public class CarePersonTest extends CareRun {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Jobs 51 and 52: the Care tab's three groups, pull to refresh, and unfollowing from the swipe menu.
+ * The Care tab's three groups, pull to refresh, and unfollowing from the swipe menu.
  */
 public class CareTest extends CareRun {
 

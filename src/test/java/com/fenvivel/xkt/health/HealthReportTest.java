@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 45–50: the health report, opened from the app's start against the replacement cloud; the
+ * The health report, opened from the app's start against the replacement cloud; the
  * care organisation's data enters through the cloud's intake.
  */
 public class HealthReportTest extends AppRun {

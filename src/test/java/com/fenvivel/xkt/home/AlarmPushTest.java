@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 27: an alarm push reaches the app's message handler, which builds the notification on the
+ * An alarm push reaches the app's message handler, which builds the notification on the
  * app's channel and plays the alarm's sound.
  */
 public class AlarmPushTest extends HomeRun {

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Jobs 15, 16 and 17: the Home tab's dashboard for me and the people I follow, calling the shown
+ * The Home tab's dashboard for me and the people I follow, calling the shown
  * person's watch and texting it; the dashboard's range flags and step figures.
  */
 public class DashboardTest extends HomeRun {

@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 22 to 26: where the shown person's watch is, with its fence; locating it now; setting a
+ * Where the shown person's watch is, with its fence; locating it now; setting a
  * fence; the pharmacies and hospitals nearby; the watch's trail.
  */
 public class MapTest extends HomeRun {

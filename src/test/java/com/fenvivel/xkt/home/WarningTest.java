@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 18 to 21: the warning list from the alarms the watches sent, deleting one, a warning's
+ * The warning list from the alarms the watches sent, deleting one, a warning's
  * details, and the alarm push choices with clearing all.
  */
 public class WarningTest extends HomeRun {

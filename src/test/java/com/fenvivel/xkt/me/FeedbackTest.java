@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Job 70: feedback with photos, and its checks.
+ * Feedback with photos, and its checks.
  */
 public class FeedbackTest extends MeRun {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 56, 58 and 59: the Me tab, its shop rows and sharing the app.
+ * The Me tab, its shop rows and sharing the app.
  */
 public class MeMainTest extends MeRun {
 

@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
- * Job 57: editing my profile and avatar, and the checks of its fields.
+ * Editing my profile and avatar, and the checks of its fields.
  */
 public class MyPersonInfoTest extends MeRun {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Jobs 71, 72 and 73: the settings hub, the customer hotline and the About screen with its pages.
+ * The settings hub, the customer hotline and the About screen with its pages.
  */
 public class SettingTest extends MeRun {
 

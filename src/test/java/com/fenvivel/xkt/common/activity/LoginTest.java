@@ -15,12 +15,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3 and 11: logging in with phone and password, the start that logs in by itself, and
+ * Logging in with phone and password, the start that logs in by itself, and
  * logging out; then the screen's checks and the prefs that login keeps.
  */
 public class LoginTest extends AccountRun {
 
-    /** Job 3. The password holds what the envelope's double URL-encoding must carry through. */
+    /** The password holds what the envelope's double URL-encoding must carry through. */
     @Test
     public void loginWithPhoneAndPasswordStoresTheProfileAndOpensMain() {
         String password = "a b+c%2B&d=密码";
@@ -35,7 +35,6 @@ public class LoginTest extends AccountRun {
         assertEquals(1, AccountUtils.getLogoutStatus());
     }
 
-    /** Job 2. */
     @Test
     public void theNextStartLogsInWithTheStoredPasswordAndARefusedOneOpensLogin() {
         member(PHONE, PASSWORD);
@@ -48,7 +47,6 @@ public class LoginTest extends AccountRun {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11. */
     @Test
     public void logoutReturnsToLoginAndTheNextStartOpensLogin() {
         member(PHONE, PASSWORD);

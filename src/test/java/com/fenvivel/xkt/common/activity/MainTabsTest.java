@@ -18,7 +18,7 @@ import com.fenvivel.xkt.utils.AccountUtils;
 import org.junit.Test;
 
 /**
- * Job 13: the five tabs of the main screen; the Mall shows the goods on sale.
+ * The five tabs of the main screen; the Mall shows the goods on sale.
  */
 public class MainTabsTest extends AccountRun {
 

@@ -14,13 +14,12 @@ import com.fenvivel.xkt.utils.AccountUtils;
 import org.junit.Test;
 
 /**
- * Jobs 8 to 10: a forgotten password reset through an SMS code, and changing the password.
+ * A forgotten password reset through an SMS code, and changing the password.
  */
 public class PasswordTest extends AccountRun {
 
     private static final String NEW_PASSWORD = "new456";
 
-    /** Jobs 8 and 9. */
     @Test
     public void aPasswordResetWithTheSmsCodeReplacesTheOldPassword() {
         member(PHONE, PASSWORD);
@@ -37,7 +36,6 @@ public class PasswordTest extends AccountRun {
         next(MainActivity.class);
     }
 
-    /** Job 10. */
     @Test
     public void changingThePasswordNeedsTheOldOneAndTheNextStartUsesTheNewOne() {
         member(PHONE, PASSWORD);

@@ -28,13 +28,12 @@ import java.util.Random;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * Jobs 6 and 7: registering with an SMS code, then completing the profile with an avatar.
+ * Registering with an SMS code, then completing the profile with an avatar.
  */
 public class RegisterTest extends AccountRun {
 
     private LoginActivity mLogin;
 
-    /** Job 6. */
     @Test
     public void registeringWithTheSmsCodeOpensCompleteForTheNewMember() {
         CompleteActivity complete = register();
@@ -47,7 +46,7 @@ public class RegisterTest extends AccountRun {
         assertEquals(memberId, AccountUtils.getMemberId());
     }
 
-    /** Job 7: the avatar picked on the device goes through Luban to setProfilePhoto. */
+    /** The avatar picked on the device goes through Luban to setProfilePhoto. */
     @Test
     public void completingTheProfileSavesNicknameGenderAndAvatarForTheNextLogin() throws Exception {
         CompleteActivity complete = register();

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 1 and the start-up flow: the launcher, the permission check, the guide and its flag.
+ * The start-up flow: the launcher, the permission check, the guide and its flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {

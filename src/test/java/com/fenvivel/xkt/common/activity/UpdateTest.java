@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 12: the update offer at the main screen's start and in About.
+ * The update offer at the main screen's start and in About.
  */
 public class UpdateTest extends AccountRun {
 

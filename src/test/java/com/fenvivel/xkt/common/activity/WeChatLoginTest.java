@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 4 and 5: logging in with WeChat (the sign-in stand-in hands over the account set here) and
+ * Logging in with WeChat (the sign-in stand-in hands over the account set here) and
  * binding a phone to that account.
  */
 public class WeChatLoginTest extends AccountRun {
@@ -45,7 +45,7 @@ public class WeChatLoginTest extends AccountRun {
         UMShareAPI.ACCOUNTS.clear();
     }
 
-    /** Job 4: an account no phone is bound to goes on to binding, with the account handed over. */
+    /** An account no phone is bound to goes on to binding, with the account handed over. */
     @Test
     public void weChatLoginOfAnUnboundAccountOpensThirdRegister() {
         click(loginScreen(), R.id.iv_wechat);
@@ -57,7 +57,7 @@ public class WeChatLoginTest extends AccountRun {
         assertEquals(mIcon, account.getIconurl());
     }
 
-    /** Job 5, then job 4 for a bound account and job 2 for a stored WeChat login. */
+    /** Binding a phone, then the WeChat login of the bound account and the start's stored one. */
     @Test
     public void bindingAPhoneMakesTheNextWeChatLoginOpenMain() {
         LoginActivity login = loginScreen();

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 33, 35, 36 and 37: the blood pressure of a day, its alarm limits, a reading from the
+ * The blood pressure of a day, its alarm limits, a reading from the
  * Bluetooth meter or typed in, saved for the person chosen.
  */
 public class BloodPressureTest extends HealthRun {

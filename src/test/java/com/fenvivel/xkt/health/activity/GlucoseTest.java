@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 41–43: the glucose chart (one line per measuring time), a reading typed in, and the
+ * The glucose chart (one line per measuring time), a reading typed in, and the
  * paged records.
  */
 public class GlucoseTest extends HealthRun {

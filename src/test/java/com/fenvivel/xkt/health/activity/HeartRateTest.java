@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job 31: the heart rate of a day, stepped back and forth (not past today) or picked.
+ * The heart rate of a day, stepped back and forth (not past today) or picked.
  */
 public class HeartRateTest extends HealthRun {
 

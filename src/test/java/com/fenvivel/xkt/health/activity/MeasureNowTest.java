@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * Jobs 32 and 34: the home page's heart-rate and blood-pressure screens order the member's watch
+ * The home page's heart-rate and blood-pressure screens order the member's watch
  * to measure now, over the socket (TCP watches) or the ecare posts (HTTP watches); the Health
  * tab's tiles do so for the person shown on Home.
  */

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 28 (the Health tab's tiles and its Bluetooth measure tiles) and jobs 38–40: SpO2,
+ * The Health tab's tiles and its Bluetooth measure tiles, and SpO2,
  * temperature and the live ECG from Bluetooth devices, which Robolectric's shadows stand in for.
  */
 public class MeterTest extends HealthRun {

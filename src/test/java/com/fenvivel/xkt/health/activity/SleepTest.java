@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job 44: sleep over the last week, total and deep sleep a night.
+ * Sleep over the last week, total and deep sleep a night.
  */
 public class SleepTest extends HealthRun {
 

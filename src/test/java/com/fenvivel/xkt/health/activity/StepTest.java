@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 /**
- * Jobs 29 and 30: today's steps against the goal, the steps per day as a chart, the share, and the
+ * Today's steps against the goal, the steps per day as a chart, the share, and the
  * daily goal; then the date range the chart covers.
  */
 public class StepTest extends HealthRun {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 63–67: the device settings hub and its fence, SOS contacts, reminders, the SOS screen of
+ * The device settings hub and its fence, SOS contacts, reminders, the SOS screen of
  * Settings and the heart-rate limits; and the rules they rest on.
  */
 public class DeviceSettingsTest extends DeviceRun {

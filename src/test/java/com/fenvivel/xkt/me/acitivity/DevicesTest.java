@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 60–62: my devices (default, unbind), binding a device, its details; and the binding rules.
+ * My devices (default, unbind), binding a device, its details; and the binding rules.
  */
 public class DevicesTest extends DeviceRun {
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Scanner;
 
 /**
- * Jobs 68–69: the device's voice reminders (list, switch, delete, at most three) and adding or
+ * The device's voice reminders (list, switch, delete, at most three) and adding or
  * editing one with a recorded or the default voice; and the rules they rest on.
  */
 public class VoiceRemindersTest extends DeviceRun {
