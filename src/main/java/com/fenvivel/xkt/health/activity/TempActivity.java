@@ -19,6 +19,8 @@ import com.fenvivel.xkt.jkb.BluetoothCommands;
 import com.fenvivel.xkt.jkb.BluetoothConnectThread;
 import com.fenvivel.xkt.jkb.utils.DataHandler;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -175,7 +177,9 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
                         if (head1 == 0x55) {
                             head2 = inputStream.read() & 0xFF;
                             if (head2 == 0xaa) {
-                                if (readFully(inputStream, readbytes) < 0) {
+                                try {
+                                    new DataInputStream(inputStream).readFully(readbytes);
+                                } catch (EOFException e) {
                                     break;
                                 }
                                 // The raw payload is saved before DataHandler.check runs, so the
@@ -266,18 +270,6 @@ public class TempActivity extends CustomActivity implements View.OnClickListener
             default:
                 break;
         }
-    }
-
-    private int readFully(InputStream in, byte[] buf) throws IOException {
-        int off = 0;
-        while (off < buf.length) {
-            int n = in.read(buf, off, buf.length - off);
-            if (n < 0) {
-                return n;
-            }
-            off += n;
-        }
-        return off;
     }
 
     @Override
