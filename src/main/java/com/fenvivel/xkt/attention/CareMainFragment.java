@@ -246,9 +246,7 @@ public class CareMainFragment extends BaseFragment {
      * callbacks end the refresh animation.
      */
     public void myAttention() {
-        // The list is emptied before the request is sent. It is filled again only in onSuccess
-        // when sts is "1".
-        mList.clear();
+        // The shown list stays until a reply with sts "1" replaces it in onSuccess.
         YhApi.build().myAttention(getActivity(), new VolleyInterface() {
             @Override
             protected void onFail(VolleyError error) {
@@ -261,8 +259,7 @@ public class CareMainFragment extends BaseFragment {
                 YhApi.CompleteFresh(mSpringView);
                 try {
                     AttentionBizResult result = (AttentionBizResult) responseData;
-                    // Any status other than "1" shows the server's remark and leaves the list
-                    // empty.
+                    // Any status other than "1" shows the server's remark and keeps the list.
                     if (result.getSts().equals("1")) {
                         AttentionBizResult.Biz.Result data = result.getBiz().getResult();
 
@@ -284,6 +281,7 @@ public class CareMainFragment extends BaseFragment {
                             SecondItem secondItem = new SecondItem(null, null, orgServicer, 3);
                             firstItem3.addSubItem(secondItem);
                         }
+                        mList.clear();
                         mList.add(firstItem1);
                         mList.add(firstItem2);
                         mList.add(firstItem3);

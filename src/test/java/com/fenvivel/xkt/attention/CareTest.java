@@ -1,16 +1,21 @@
 package com.fenvivel.xkt.attention;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvivel.xkt.R;
+import com.fenvivel.xkt.YhApplication;
+import com.fenvivel.xkt.attention.activity.CarePersonInforActivity;
 import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -78,6 +83,21 @@ public class CareTest extends CareRun {
         app(father, "healthCloud.app.unFollow", "member_id", father, "follower_id", me);
         swipeAndCancel(row(care, "老王"));
         awaitToast("关注关系不存在");
+    }
+
+    /** A row tapped while a refresh is still on its way opens the person it shows. */
+    @Test
+    public void aRowTappedWhileTheRefreshIsPendingOpensItsPerson() {
+        String me = person(ME, "小王", "", MY_WATCH, "");
+        String father = person(FATHER, "老王", "", FATHERS_WATCH, "");
+        follow(me, FATHERS_WATCH, "父亲");
+        CareMainFragment care = openCare(ME);
+        YhApplication.getRequestQueue().stop();
+        ((SpringView) care.getView().findViewById(R.id.springview)).callFresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        row(care, "老王").findViewById(R.id.item_attention).performClick();
+        assertEquals(father, started(CarePersonInforActivity.class).getStringExtra("member_id"));
     }
 
     private static View rowAt(CareMainFragment care, int position) {
