@@ -278,6 +278,7 @@ public final class Health {
         record.put("cid", mReadings.indexOf(reading) + 1);
         record.put("bgType", number(reading, "bgType").intValue());
         record.put("bgValue", number(reading, "bgValue"));
+        record.put("imei", reading.imei);
         record.put("uploadTime", reading.time);
         record.put("dataDate", reading.time.substring(0, 10));
         return record;

@@ -33,11 +33,7 @@ public class GluRecordResult extends BaseData {
             private int bgType;
             private double bgValue;
             private int cid;
-            /**
-             * An int here but a String in both beans of GluResult; convert before comparing imei
-             * values across them.
-             */
-            private int imei;
+            private String imei;
             private int memberId;
             private String uploadTime;
             private String dataDate;
@@ -66,11 +62,11 @@ public class GluRecordResult extends BaseData {
                 this.cid = cid;
             }
 
-            public int getImei() {
+            public String getImei() {
                 return imei;
             }
 
-            public void setImei(int imei) {
+            public void setImei(String imei) {
                 this.imei = imei;
             }
 

@@ -56,7 +56,7 @@ public class NibpResult extends BaseData {
              */
             private String uploadTime;
             private int dbp;
-            private int imei;
+            private String imei;
             private int cid;
             private int memberId;
 
@@ -84,11 +84,11 @@ public class NibpResult extends BaseData {
                 this.dbp = dbp;
             }
 
-            public int getImei() {
+            public String getImei() {
                 return imei;
             }
 
-            public void setImei(int imei) {
+            public void setImei(String imei) {
                 this.imei = imei;
             }
 
@@ -113,7 +113,7 @@ public class NibpResult extends BaseData {
             private int cid;
             private String dataDate;
             private int dbp;
-            private int imei;
+            private String imei;
             private int memberId;
             private int sbp;
             private String uploadTime;
@@ -134,11 +134,11 @@ public class NibpResult extends BaseData {
                 this.dbp = dbp;
             }
 
-            public int getImei() {
+            public String getImei() {
                 return imei;
             }
 
-            public void setImei(int imei) {
+            public void setImei(String imei) {
                 this.imei = imei;
             }
 
