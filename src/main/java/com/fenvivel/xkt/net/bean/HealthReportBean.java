@@ -704,14 +704,14 @@ public class HealthReportBean extends BaseData {
         }
 
         /**
-         * Waist and hip entry. waistHipRatio, waistline and hipline are ints, so each must arrive
-         * as a whole number. A fractional value makes Gson fail the whole response.
+         * Waist and hip entry. waistline and hipline are ints, so each must arrive as a whole
+         * number; a fractional value makes Gson fail the whole response.
          */
         public static class WaistHipRatioBean {
 
             private String conclusion;
             private int merId;
-            private int waistHipRatio;
+            private double waistHipRatio;
             private int waistline;
             private String advice;
             /**
@@ -738,11 +738,11 @@ public class HealthReportBean extends BaseData {
                 this.merId = merId;
             }
 
-            public int getWaistHipRatio() {
+            public double getWaistHipRatio() {
                 return waistHipRatio;
             }
 
-            public void setWaistHipRatio(int waistHipRatio) {
+            public void setWaistHipRatio(double waistHipRatio) {
                 this.waistHipRatio = waistHipRatio;
             }
 
