@@ -118,8 +118,8 @@ public class ChooseMemberActivity extends CustomTitleActivity implements Adapter
                                     }
 
                                 }
-                                memberAdapter.setList(list);
                             }
+                            memberAdapter.setList(list);
 
                         }
                         else {
