@@ -276,7 +276,7 @@ public class HomeMainFragment extends BaseFragment implements View.OnClickListen
                         .error(R.mipmap.photo_defalut)
                         .into(ivHead);
                 AccountUtils.putDevicecategory(data.getDevicecategory());
-                AccountUtils.putDevicecategory(data.getDeviceType());
+                AccountUtils.putDeviceType(data.getDeviceType());
                 // 步数，心率，积分
                 mTVStep.setText(StringUtils.isNullOrEmpty(data.getStepCount()) ? "0"
                         : data.getStepCount());
