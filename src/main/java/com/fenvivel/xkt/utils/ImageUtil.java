@@ -19,8 +19,14 @@ import java.io.IOException;
 public class ImageUtil {
 
 
-    public static void ClearCache(Activity activity) {
-        Glide.get(activity).clearDiskCache();//清空磁盘缓存
+    public static void ClearCache(final Activity activity) {
+        // Glide clears its disk cache only off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(activity).clearDiskCache();//清空磁盘缓存
+            }
+        }).start();
         Glide.get(activity).clearMemory();//清空内存缓存
     }
 
@@ -85,8 +91,9 @@ public class ImageUtil {
             byte[] buff;
             try {
                 buff = new byte[fi.available()];
-                fi.read();
+                fi.read(buff);
                 fi.close();
+                return Base64.encodeToString(buff, Base64.DEFAULT);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -101,7 +108,7 @@ public class ImageUtil {
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         if (baos.toByteArray().length / 1024 > 1024) {//判断如果图片大于1M,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
             baos.reset();//重置baos即清空baos
-            image.compress(Bitmap.CompressFormat.PNG, 50, baos);//这里压缩50%，把压缩后的数据存放到baos中
+            image.compress(Bitmap.CompressFormat.JPEG, 50, baos);//这里压缩50%，把压缩后的数据存放到baos中
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -138,7 +145,7 @@ public class ImageUtil {
         int options = 100;
         while (baos.toByteArray().length / 1024 > 100) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
-            image.compress(Bitmap.CompressFormat.PNG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
