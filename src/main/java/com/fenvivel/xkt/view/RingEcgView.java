@@ -139,6 +139,14 @@ public class RingEcgView extends View {
         canvas.drawArc(oval, 130, 280, false, paint2);
         canvas.restore();
 
+        // 绘制进度圆弧
+        canvas.save();
+        // Progress 0..100 fills the 280° track.
+        canvas.drawArc(oval, 130, (float) (progress * 2.8 + 0.01), false, paint);
+        canvas.restore();
+        if (onProgressScore != null) {
+            onProgressScore.setProgressScore(progress);
+        }
     }
 
     private float progress = 0;
