@@ -341,9 +341,14 @@ public class MyPersonInfoActivityOld extends CustomTitleRightTextActivity implem
                     // The file is named by milliseconds, e.g. 1500000000000.png, so each crop
                     // writes a new file rather than replacing the last one.
                     String fileName= System.currentTimeMillis()+".png";
-                    // imgPath now holds a local path. Nothing is uploaded at this point.
+                    // imgPath holds the local path until the upload replaces it with the URL.
                     imgPath =AppConfig.HEAD_DIR+fileName;
                     ImageUtil.saveBitmap(bitmap,imgPath);
+                    try {
+                        uploadFile(imgPath, AppConfig.route("https://api.example/api/uploadServices/"));//上传头像到服务器
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
         }
